@@ -1,0 +1,320 @@
+package unnamed;
+
+/**
+ * Turns key counters and soft-key actions into editor calls. The mode is static, so every instance
+ * shares it.
+ */
+public final class ActionController implements UiHandle {
+
+	private static final Editor controller = Editor.getInstance();
+	/**
+	 * This is the opcode last stored by setMode. Opcodes 4, 5 and 6 are all stored as 10, so which
+	 * of the three was given cannot be read back.
+	 */
+	public static byte mode;
+
+	/** The current action */
+	private byte action = 0;
+	private byte defaultAction = 2;
+
+	public final byte queryStateB() { return defaultAction; }
+
+	public final byte queryStateA() { return action; }
+
+	/**
+	 * Stores and shows the action that counters 4, 13 and part of 15 will run.
+	 */
+	public final void sendKey(byte key) {
+		Log.log((byte) 0, "Right soft was updated: current action=" + (key));
+		this.action = key;
+		uiInstance.showAction(key);
+	}
+
+	/**
+	 * Counters 7, 8, 11, 12 and 14 do nothing while Editor.alternate is set. Counters that match
+	 * no case are ignored.
+	 */
+	public final void setCounter(int counter) {
+		switch (counter) {
+		case 3:
+			runAction(defaultAction);
+			break;
+		case 4:
+			runAction(action);
+			break;
+		case 5:
+			uiInstance.showSelectScreen();
+			applyMode((byte) 2);
+			break;
+		case 6:
+			uiInstance.showMenuScreen();
+			applyMode((byte) 3);
+			break;
+		case 9:
+			uiInstance.moveUp();
+			uiInstance.repaintScreen();
+			break;
+		case 10:
+			uiInstance.moveDown();
+			uiInstance.repaintScreen();
+			break;
+
+		case 13:
+			uiInstance.cancelSelection();
+			runAction(action);
+			break;
+
+		case 15:
+			// For commands 101 to 105, counter 15 always runs the default action and skips the
+			// stored one.
+			if (Editor.command == 101 || Editor.command == 102 || Editor.command == 104 || Editor.command == 105 || Editor.command == 103) {
+				runAction(defaultAction);
+				break;
+			}
+			if (queryStateA() == 0 || queryStateA() == 1)
+				runAction(action);
+			else if (queryStateA() == 3) {
+				// Before action 3 runs, the mode is re-applied from Editor.command. This does
+				// nothing while one of the modes 101 to 105 is active.
+				applyCurrentMode();
+				runAction(action);
+			}
+			break;
+		default:
+			if (!Editor.alternate)
+				switch (counter) {
+				case 7:
+					uiInstance.pageUp();
+					applyMode((byte) 0);
+					break;
+
+				case 8:
+					uiInstance.pageDown();
+					applyMode((byte) 1);
+					break;
+
+				case 11:
+					uiInstance.scrollUp();
+					uiInstance.repaintScreen();
+					break;
+
+				case 12:
+					uiInstance.scrollDown();
+					uiInstance.repaintScreen();
+					break;
+
+				case 14:
+					uiInstance.toggleMark();
+					uiInstance.repaintScreen();
+					break;
+				}
+			break;
+		}
+	}
+
+	private final void runAction(byte action) {
+		switch (action) {
+		case 0:
+			Editor.platform.pause();
+			break;
+		case 1:
+			Editor.view.setPageMode((byte) 1);
+			break;
+		case 2:
+			applyCurrentMode();
+			uiInstance.confirmChoice();
+			break;
+		case 3:
+			handleMode();
+			break;
+		}
+	}
+
+	/**
+	 * Leaves the mode as it is while it is one of 101 to 105.
+	 */
+	private final void applyCurrentMode() {
+		if (!isNetworkMode()) {
+			Editor.getDefaultState().resetState();
+			setMode(Editor.command);
+			Editor.view.setPageMode(0);
+		}
+	}
+
+	private final void handleMode() {
+		switch (Editor.command) {
+		case 0:
+		case 3:
+		case 4:
+		case 5:
+		case 6:
+		case 19:
+		case 100:
+			uiInstance.showAnnouncement();
+			Editor.document.notifyListeners();
+			Editor.getInstance().executeCommand(Editor.command);
+			break;
+		case 101:
+		case 102:
+			Editor.document.clearDocument();
+			Editor.document.clearHistory();
+			Editor.getInstance().refreshState();
+			break;
+		case 103:
+			Editor.document.refreshState();
+			Editor.getInstance().refreshState();
+			MainScreen.clearMedia();
+			Editor.getInstance().selectCommand(Byte.MAX_VALUE);
+			break;
+		case 104:
+		case 105:
+			Editor.document.refreshView();
+			Editor.getInstance().refreshState();
+			MainScreen.clearOverlays();
+			Editor.getInstance().selectCommand(Byte.MAX_VALUE);
+		}
+		return;
+	}
+
+	/**
+	 * Passes arg to the handler for the current mode. Modes 0, 3, 19, 100 and 10 act only on arg 2
+	 * or 3. After that, outside modes 101 to 105, arg 0 steps to the next command in sequence and
+	 * arg 1 to the previous one.
+	 */
+	private static void applyMode(byte arg) {
+		switch (mode) {
+		case 0:
+		case 3:
+		case 19:
+		case 100:
+			switch (arg) {
+			case 2:
+			case 3:
+				uiInstance.showAnnouncement();
+				controller.activateCommand(mode, arg);
+				break;
+			}
+			break;
+		case 10:
+			switch (arg) {
+			case 2:
+			case 3:
+				controller.moveLevel(arg);
+				break;
+			}
+			break;
+		case 101:
+			Editor.document.sendKey(arg);
+			uiInstance.repaintScreen();
+			break;
+		case 102:
+			Editor.document.applyMode4(arg);
+			uiInstance.repaintScreen();
+			break;
+		case 103:
+			Editor.document.executeCommandByte(arg);
+			uiInstance.repaintScreen();
+			break;
+		case 104:
+			Editor.document.applyMode5(arg);
+			uiInstance.repaintScreen();
+			break;
+		case 105:
+			Editor.document.selectOption(arg);
+			uiInstance.repaintScreen();
+			break;
+		}
+		if (!isNetworkMode()) {
+			switch (arg) {
+			case 0:
+				Editor.getDefaultState().resetState();
+				setMode(Editor.nextSequenceByte());
+				break;
+			case 1:
+				Editor.getDefaultState().resetState();
+				setMode(Editor.previousSequenceByte());
+				break;
+			}
+		}
+	}
+
+	private static boolean isNetworkMode() {
+		return mode == 101
+			|| mode == 102
+			|| mode == 104
+			|| mode == 105
+			|| mode == 103;
+	}
+
+	/**
+	 * Every known opcode first resets the view to page 0. An unknown opcode only logs and leaves
+	 * mode unchanged, but the screen is still repainted.
+	 */
+	public static final void setMode(byte opCode) {
+		switch (opCode) {
+		case 0:
+		case 3:
+		case 19:
+		case 100:
+
+			Editor.view.setPage(0);
+			mode = opCode;
+			uiInstance.showDocument();
+			controller.setCounterMode(opCode);
+			break;
+		case 4:
+			Editor.view.setPage(0);
+			mode = 10;
+			uiInstance.showSubmenu();
+			controller.setPosition4(opCode);
+			break;
+		case 5:
+			Editor.view.setPage(0);
+			mode = 10;
+			uiInstance.showSubmenu();
+			controller.setPosition4(opCode);
+			break;
+		case 6:
+			Editor.view.setPage(0);
+			mode = 10;
+			uiInstance.showSubmenu();
+			controller.setPosition4(opCode);
+			break;
+		case 101:
+			Editor.view.setPage(0);
+			mode = 101;
+			uiInstance.setMenuLabel(LocalizedStrings.cropMoveLabel);
+			uiInstance.showPreview();
+			break;
+		case 102:
+			Editor.view.setPage(0);
+			mode = 102;
+			uiInstance.setMenuLabel(LocalizedStrings.cropResizeLabel);
+			uiInstance.showPreview();
+			break;
+		case 103:
+			Editor.view.setPage(0);
+			mode = 103;
+			uiInstance.setMenuLabel(LocalizedStrings.textMoveLabel);
+			uiInstance.showOptions();
+			break;
+		case 104:
+			Editor.view.setPage(0);
+			mode = 104;
+			uiInstance.setMenuLabel(LocalizedStrings.graphicMoveLabel);
+			uiInstance.showOptions();
+			break;
+		case 105:
+			Editor.view.setPage(0);
+			mode = 105;
+			uiInstance.setMenuLabel(LocalizedStrings.graphicResizeLabel);
+			uiInstance.showOptions();
+			break;
+
+		default:
+			Log.log((byte) 0, "opCode not found!");
+			break;
+		}
+		uiInstance.repaintScreen();
+	}
+}

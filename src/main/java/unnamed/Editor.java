@@ -1,0 +1,756 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+public final class Editor {
+   public static boolean alternate;
+   private static byte[] sequence;
+   private static byte sequenceIndex;
+   public static ClockState document;
+   public static String fileName = "";
+   public static byte status = 0;
+   private static String pictureName;
+   private static String previousPictureName;
+   private static String folder;
+   private static final SignalState historyCommands = new SignalState();
+   private static final StyleTracker optionState = new StyleTracker();
+   private static final ApplyListener defaultState = new Ticker();
+   public static int upperBound = 3;
+   private static int lowerBound = -3;
+   private static Editor instance;
+   public static Controller view;
+   public static Activity platform;
+   private static final Vector undoStack = new Vector();
+
+   public static final ApplyListener getHistoryState() {
+      return historyCommands;
+   }
+
+   public static final ApplyListener getOptionState() {
+      return optionState;
+   }
+
+   public static final ApplyListener getDefaultState() {
+      return defaultState;
+   }
+
+   /**
+    * Stores the label of the current command, not its code. Past 100 entries one entry at index 50
+    * is dropped, so the size stays at 100 and the oldest 50 survive.
+    */
+   public static void recordCommand() {
+      undoStack.addElement(getLabelForCommand(command));
+      if (undoStack.size() > 100) {
+         undoStack.removeElementAt(50);
+      }
+
+   }
+
+   /**
+    * Does nothing on an empty stack.
+    */
+   public static void undoLast() {
+      if (undoStack.size() > 0) {
+         undoStack.removeElement(undoStack.lastElement());
+      }
+
+   }
+
+   public static final Vector getUndoStack() {
+      return undoStack;
+   }
+
+   /**
+    * Also zeroes the StyleTracker counters, so a cleared history reads as unmodified.
+    */
+   public static void clearHistory() {
+      undoStack.removeAllElements();
+      StyleTracker.appliedCount = 0;
+      StyleTracker.valueChanged = false;
+   }
+
+   /**
+    * Maps 0..100 onto the stack. With 7 entries, 50 gives index 350/100 = 3, and 100 gives 7,
+    * which is pulled back to the last index 6. Out-of-range values are logged; they and an empty
+    * stack give "".
+    */
+   public static String getEditAtPercent(byte percent) {
+      if (percent >= 0 && percent <= 100) {
+         int count = undoStack.size();
+         if (count == 0) {
+            return "";
+         } else {
+            int index = percent * count / 100;
+            if (index == count) {
+               --index;
+            }
+
+            return (String)undoStack.elementAt(index);
+         }
+      } else {
+         Log.log((byte)0, "Wrong percent getPerformedEditAccordingPercent(percent = " + percent + ")");
+         return "";
+      }
+   }
+
+   /**
+    * The error is only shown; opening still goes ahead, and the return value reports success: not
+    * failed and a positive width.
+    */
+   public final boolean loadDocument() {
+      new FileSystemUtil();
+      document = new ClockState();
+      Log.log((byte)0, "filename from ADF = " + fileName);
+      if (!FileSystemUtil.fileExists(fileName)) {
+         view.showError(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
+      }
+
+      document.open(fileName);
+      view.clearView();
+      CommandTable.init();
+      if (this.tryShowPicture()) {
+         view.update();
+         view.clearView();
+      }
+
+      // The folder is recorded after the base path is set, so buildPicturePath can tell later
+      // whether setFolder has moved it.
+      pictureName = FileSystemUtil.getFileName(fileName);
+      previousPictureName = pictureName;
+      FileSystemUtil.setBasePath(FileSystemUtil.getRootOf(fileName));
+      folder = FileSystemUtil.getBasePath();
+      return !ClockState.isFailed() && document.getWidth() > 0;
+   }
+
+   public final void refreshView() {
+      SignalState.updateState();
+      view.setStart(view.getStart());
+      view.setEnd(view.getEnd());
+      this.selectCommand((byte)127);
+   }
+
+   /**
+    * The counters and state refresh run even when loading fails.
+    */
+   public final void reloadDocument() {
+      document.reset();
+      if (this.loadDocument()) {
+         this.refreshView();
+         UiController.getInstance().showStart();
+      }
+
+      StyleTracker.appliedCount = 0;
+      StyleTracker.valueChanged = false;
+      getHistoryState().refresh();
+      optionState.updateStyle();
+      view.update();
+   }
+
+   /**
+    * While the base path still equals the folder recorded at load, the picture directory comes
+    * from the file name. Otherwise "mobile/picture/" under the new base is used.
+    */
+   public final String buildPicturePath() {
+      return FileSystemUtil.getBasePath().equals(folder) ? FileSystemUtil.getProtocolPrefix(fileName) + FileSystemUtil.getBasePath() + FileSystemUtil.getPictureDir(fileName) + pictureName + ".jpg" : FileSystemUtil.getProtocolPrefix(fileName) + FileSystemUtil.getBasePath() + "mobile/picture/" + pictureName + ".jpg";
+   }
+
+   public void setPictureName(String name) {
+      previousPictureName = pictureName;
+      pictureName = name;
+   }
+
+   /**
+    * Changes only the base path, not the recorded folder, so buildPicturePath switches to the
+    * fixed subdirectory.
+    */
+   public final void setFolder(String path) {
+      FileSystemUtil.setBasePath(path);
+   }
+
+   private final void applyCommand(byte command, boolean alternateFlag) {
+      sequence = new byte[]{command};
+      view.setCommand(command);
+      alternate = alternateFlag;
+      this.command = command;
+   }
+
+   /**
+    * Each direct command becomes a one-element sequence. 127 loads the full sequence from
+    * CommandTable and shows its first entry. Other values keep the old sequence. Every path
+    * rewinds the index to 0.
+    */
+   public final void selectCommand(byte command) {
+      switch(command) {
+      case 0:
+      case 3:
+      case 4:
+      case 5:
+      case 6:
+      case 19:
+      case 100:
+         this.applyCommand(command, true);
+         break;
+      case 101:
+      case 102:
+      case 103:
+      case 104:
+      case 105:
+         this.applyCommand(command, false);
+         break;
+      case 127:
+         sequence = CommandTable.getSequence();
+         view.setCommand(sequence[0]);
+         alternate = false;
+      }
+
+      sequenceIndex = 0;
+      notifyListeners();
+   }
+
+   public final void executeCommand(byte command) {
+      this.prepareCommand(command);
+      view.setCommand(command);
+      sendDefaultKey();
+      notifyListeners();
+      this.refreshState();
+   }
+
+   public final void refreshState() {
+      optionState.markDone();
+      historyCommands.refresh();
+      view.setLength(SignalState.getState());
+      view.setMode(StyleTracker.getStyle());
+   }
+
+   /**
+    * The view mode is set to the level before the document is adjusted.
+    */
+   private final void applyLevel(byte command, int value) {
+      view.setMode(this.level);
+      view.repaint();
+      switch(command) {
+      case 4:
+         document.adjustSecond(value);
+         break;
+      case 5:
+         document.adjustFirst(value);
+         break;
+      case 6:
+         document.adjustThird(value);
+      }
+
+   }
+
+   public final void resetView() {
+      view.clearView();
+      this.updateMenu();
+      document.setMode((byte)1);
+      notifyListeners();
+   }
+
+   /**
+    * Resets every CommandEntry in the table to state 0.
+    */
+   public static void notifyListeners() {
+      for(Enumeration en = CommandTable.entries.elements(); en.hasMoreElements(); ((CommandEntry)en.nextElement()).setState(0)) {
+      }
+
+   }
+
+   /**
+    * Requires a sequence set by selectCommand. Wraps to the first entry after the last; the index
+    * is a byte, so sequences are limited to 127 entries.
+    */
+   public static final byte nextSequenceByte() {
+      notifyListeners();
+      sendDefaultKey();
+      byte newCommand;
+      if (sequenceIndex < sequence.length - 1) {
+         newCommand = sequence[++sequenceIndex];
+      } else {
+         newCommand = sequence[sequenceIndex = 0];
+      }
+
+      return newCommand;
+   }
+
+   /**
+    * Wraps from the first entry to the last.
+    */
+   public static final byte previousSequenceByte() {
+      notifyListeners();
+      sendDefaultKey();
+      return sequenceIndex > 0 ? sequence[--sequenceIndex] : sequence[sequenceIndex = (byte)(sequence.length - 1)];
+   }
+
+   public static final Editor getInstance() {
+      if (instance == null) {
+         new Editor();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Assigning here is what makes getInstance return the new object.
+    */
+   private Editor() {
+      instance = this;
+   }
+
+   /**
+    * Must run before anything that touches view.
+    */
+   public static final void setPlatform(Activity newPlatform) {
+      platform = newPlatform;
+      view = platform.getScreen();
+   }
+
+   public static byte command;
+   public static int maxMode4 = 255;
+   public static int originMode4 = 0;
+   public static int minMode4 = -255;
+   /**
+    * Declared after originMode4, so it starts at that origin.
+    */
+   private static int positionMode4 = originMode4;
+   private static final String[] labelsMode4 = new String[]{LocalizedStrings.brightnessMenuLabel};
+
+   /**
+    * For commands 4 to 6 the position returns to its origin and the level to 0 in a -3..3 range.
+    * Other commands only set the current command.
+    */
+   public final void prepareCommand(byte command) {
+      this.command = command;
+      switch(command) {
+      case 4:
+         positionMode4 = originMode4;
+         this.setRange(-3, 3, labelsMode4, 0);
+         break;
+      case 5:
+         positionMode5 = originMode5;
+         this.setRange(-3, 3, labelsMode5, 0);
+         break;
+      case 6:
+         positionMode6 = originMode6;
+         this.setRange(-3, 3, labelsMode6, 0);
+      }
+
+   }
+
+   private final void setRange(int bound1, int bound2, String[] labels, int mode) {
+      lowerBound = bound1;
+      upperBound = bound2;
+      this.level = mode;
+      // A -3..3 range gives a length of 6.
+      view.setLength(upperBound - lowerBound);
+      view.setMode(this.level);
+      view.setLabels(labels);
+   }
+
+   // Moves value by a sixth of the range towards min (2) or max (3), snapping to the bounds.
+   private final int computeStep(int value, byte direction, int min, int max) {
+      int result = value;
+      int halfStep = (max - min) / 6;
+      int remainder = max - min - 6 * halfStep;
+      int lowerPad = remainder / 2;
+      int upperPad = remainder - lowerPad;
+      switch(direction) {
+      case 2:
+         if (value == max) {
+            result = value - halfStep - upperPad;
+         } else {
+            result = value - halfStep;
+            if (result - lowerPad <= min) {
+               result = min;
+            }
+         }
+         break;
+      case 3:
+         if (value == min) {
+            result = value + halfStep + lowerPad;
+         } else {
+            result = value + halfStep;
+            if (result + upperPad >= max) {
+               result = max;
+            }
+         }
+      }
+
+      return result;
+   }
+
+   /**
+    * Returning exactly to the origin marks history refreshed; any other value marks it done.
+    */
+   private final int moveAndApply(byte mode, int current, int target, byte direction, int min, int max) {
+      int next = this.computeStep(current, direction, min, max);
+      if (next == target) {
+         historyCommands.refresh();
+      } else {
+         historyCommands.markDone();
+      }
+
+      this.updateMenu();
+      this.applyLevel(mode, next);
+      return next;
+   }
+
+   /**
+    * The view is cleared unless already at a bound and pushing outward.
+    */
+   public final void moveLevel(byte direction) {
+      if (this.level != upperBound || direction != 3) {
+         if (this.level != lowerBound || direction != 2) {
+            view.clearView();
+         }
+      }
+
+      // Leaving a bound inward restores the default frame.
+      if (this.level == upperBound && direction == 2 || this.level == lowerBound && direction == 3) {
+         sendDefaultKey();
+      }
+
+      // The frame changes on the step that reaches a bound. The alternate variants are 5 and 6.
+      if (this.level == upperBound - 1 && direction == 3) {
+         if (alternate) {
+            view.setFrame(5);
+         } else {
+            view.setFrame(3);
+         }
+      } else if (this.level == lowerBound + 1 && direction == 2) {
+         if (alternate) {
+            view.setFrame(6);
+         } else {
+            view.setFrame(4);
+         }
+      }
+
+      // The level stays within the bounds, and the position moves only when the level moves, so
+      // the two stay in step.
+      switch(direction) {
+      case 2:
+         if (this.level > lowerBound) {
+            --this.level;
+            this.stepPosition(direction);
+         }
+         break;
+      case 3:
+         if (this.level < upperBound) {
+            ++this.level;
+            this.stepPosition(direction);
+         }
+      }
+
+   }
+
+   private final void stepPosition(byte direction) {
+      switch(command) {
+      case 4:
+         positionMode4 = this.moveAndApply((byte)4, positionMode4, originMode4, direction, minMode4, maxMode4);
+         break;
+      case 5:
+         positionMode5 = this.moveAndApply((byte)5, positionMode5, originMode5, direction, minMode5, maxMode5);
+         break;
+      case 6:
+         positionMode6 = this.moveAndApply((byte)6, positionMode6, originMode6, direction, minMode6, maxMode6);
+      }
+
+   }
+
+   public final void showCommand(byte command) {
+      this.command = command;
+      CommandEntry entry = (CommandEntry)CommandTable.entries.get(new Byte(command));
+      view.setSpan(entry.getMinValue(), entry.getMaxValue());
+   }
+
+   /**
+    * The command must be in CommandTable. Action 2 picks the first soft-key action, 3 the second,
+    * anything else none.
+    */
+   public final void activateCommand(byte command, byte action) {
+      int levelByte = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getCount();
+      SoftKeyAction softKey = null;
+      switch(action) {
+      case 2:
+         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getFirstAction();
+         break;
+      case 3:
+         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getSecondAction();
+      }
+
+      if (softKey != null) {
+         view.setLabel(softKey.getLabel());
+      }
+
+      view.repaint();
+      if (levelByte != 0) {
+         // This uses the position of the current command, not of the argument. -1 means it has no
+         // position, and then mode 1 is used.
+         if (command != 19 && command != 100 && getCurrentPosition() != -1) {
+            document.setMode(((CommandEntry)CommandTable.entries.get(new Byte(command))).getLevelByte());
+         } else if (getCurrentPosition() == -1) {
+            document.setMode((byte)1);
+         }
+      }
+
+      // History is marked before the action runs, so the action sees the new state.
+      historyCommands.markDone();
+      if (softKey != null) {
+         softKey.run();
+      }
+
+      this.updateMenu();
+   }
+
+   private static void sendDefaultKey() {
+      if (alternate) {
+         view.setFrame(2);
+      } else {
+         view.setFrame(0);
+      }
+
+   }
+
+   /**
+    * Commands 103 to 105 also push the view: commit for 103, flush for 104 and 105.
+    */
+   public final void updateMenu() {
+      view.setLength(SignalState.getState());
+      switch(command) {
+      case 101:
+         view.setMode(Controller.modeG);
+         break;
+      case 102:
+         view.setMode(Controller.modeC);
+         break;
+      case 103:
+         view.setMode(Controller.modeD);
+         view.commit();
+         break;
+      case 104:
+         view.setMode(Controller.modeE);
+         view.flush();
+         break;
+      case 105:
+         view.setMode(Controller.modeI);
+         view.flush();
+         break;
+      default:
+         view.setMode(StyleTracker.getStyle());
+      }
+
+   }
+
+   public static final String getCurrentValue() {
+      String value;
+      switch(command) {
+      case 0:
+      case 3:
+      case 19:
+      case 100:
+         value = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getText();
+         break;
+      case 4:
+         value = String.valueOf(positionMode4);
+         break;
+      case 5:
+         value = String.valueOf(positionMode5);
+         break;
+      case 6:
+         value = String.valueOf(positionMode6);
+         break;
+      default:
+         value = "";
+      }
+
+      return value;
+   }
+
+   /**
+    * -1 marks commands without a position; activateCommand relies on this.
+    */
+   private static int getCurrentPosition() {
+      int position;
+      switch(command) {
+      case 0:
+      case 3:
+      case 19:
+      case 100:
+         position = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getPosition();
+         break;
+      case 4:
+         position = positionMode4;
+         break;
+      case 5:
+         position = positionMode5;
+         break;
+      case 6:
+         position = positionMode6;
+         break;
+      default:
+         position = -1;
+      }
+
+      return position;
+   }
+
+   /**
+    * 101 and 102 share the crop label, 103 the text label, and 104 and 105 the graphic label.
+    * Resize and crop labels are matched by backIfNeeded and finishSelection.
+    */
+   public static String getLabelForCommand(byte command) {
+      String label;
+      switch(command) {
+      case 0:
+         label = LocalizedStrings.rotationLabel;
+         break;
+      case 1:
+         label = LocalizedStrings.resizeLabel;
+         break;
+      case 2:
+      case 101:
+      case 102:
+         label = LocalizedStrings.cropLabel;
+         break;
+      case 3:
+         label = LocalizedStrings.mirrorMenuLabel;
+         break;
+      case 4:
+         label = LocalizedStrings.brightnessMenuLabel;
+         break;
+      case 5:
+         label = LocalizedStrings.contrastMenuLabel;
+         break;
+      case 6:
+         label = LocalizedStrings.blurSharpenLabel;
+         break;
+      case 11:
+         label = LocalizedStrings.command11Label;
+         break;
+      case 12:
+         label = LocalizedStrings.command12Label;
+         break;
+      case 13:
+         label = LocalizedStrings.command13Label;
+         break;
+      case 19:
+         label = LocalizedStrings.bordersMenuLabel;
+         break;
+      case 20:
+      case 103:
+         label = LocalizedStrings.addTextLabel;
+         break;
+      case 21:
+      case 104:
+      case 105:
+         label = LocalizedStrings.addGraphicLabel;
+         break;
+      case 100:
+         label = LocalizedStrings.imageStyleMenuLabel;
+         break;
+      default:
+         label = "";
+      }
+
+      return label;
+   }
+
+   public static int maxMode5 = 255;
+   public static int originMode5 = 0;
+   public static int minMode5 = -255;
+   private static int positionMode5;
+   private static final String[] labelsMode5;
+   public static int maxMode6 = 255;
+   public static int originMode6 = 0;
+   public static int minMode6 = -255;
+   private static int positionMode6;
+   private static final String[] labelsMode6 = new String[]{LocalizedStrings.blurLabel, LocalizedStrings.sharpenLabel};
+   private int level;
+
+   /**
+    * With a 60x60 window, this is true when either picture side is under 60. The commands are then
+    * cleared.
+    */
+   private final boolean tryShowPicture() {
+      if (this.canScrollUp(60, 60)) {
+         CommandTable.clearCommands();
+         view.showMessage(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Requires a non-empty undo stack.
+    */
+   public final void backIfNeeded() {
+      if (undoStack.lastElement() == getLabelForCommand((byte)2) || undoStack.lastElement() == getLabelForCommand((byte)1)) {
+         CommandTable.restoreDefaults();
+         this.selectCommand((byte)127);
+      }
+
+   }
+
+   public final void resetAndClose() {
+      clearHistory();
+      CommandTable.restoreDefaults();
+   }
+
+   /**
+    * True when, in both orientations, some side is smaller than the window. With 60x60, 50x200
+    * qualifies. A zero-sized document gives false.
+    */
+   public final boolean canScrollUp(int winWidth, int winHeight) {
+      int editHeight = document.getHeight();
+      int editWidth = document.getWidth();
+      return editHeight > 0 && editWidth > 0 && (editWidth < winHeight || editHeight < winWidth) && (editHeight < winHeight || editWidth < winWidth);
+   }
+
+   /**
+    * True when, in both orientations, some side exceeds the window.
+    */
+   public final boolean canScrollDown(int winWidth, int winHeight) {
+      int editHeight = document.getHeight();
+      int editWidth = document.getWidth();
+      return editHeight > 0 && editWidth > 0 && (editWidth > winHeight || editHeight > winWidth) && (editHeight > winHeight || editWidth > winWidth);
+   }
+
+   public final void sendKey(byte key) {
+      view.pressKey(key);
+   }
+
+   public final void confirmSelection() {
+      this.sendKey((byte)105);
+      platform.pause();
+   }
+
+   /**
+    * After a crop or resize the size is checked again and the full sequence reselected; an empty
+    * stack skips this.
+    */
+   public final void finishSelection() {
+      this.sendKey((byte)105);
+      if (getUndoStack().size() > 0 && (getLabelForCommand((byte)2).equals(getUndoStack().lastElement()) || getLabelForCommand((byte)1).equals(getUndoStack().lastElement()))) {
+         getInstance().tryShowPicture();
+         getInstance().selectCommand((byte)127);
+      }
+
+      view.update();
+   }
+
+   public final void showHelp() {
+      view.showMessage(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
+      getHistoryState().markDone();
+      OptionMenuState.runAction((byte)36);
+   }
+
+   static {
+      // Runs after the origin fields are initialized, so positions start at the origins.
+      labelsMode5 = new String[]{LocalizedStrings.contrastMenuLabel};
+      positionMode5 = originMode5;
+      positionMode6 = originMode6;
+   }
+}

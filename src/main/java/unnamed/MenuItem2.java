@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface MenuItem2 {
+   void activate();
+
+   /**
+    * Shown as soft-key text and compared by reference with the cancel label.
+    */
+   String getLabel();
+}
