@@ -4,8 +4,8 @@ import com.motorola.mmextension.Utilities;
 import com.nttdocomo.ui.IApplication;
 
 import unnamed.Activity;
-import unnamed.AppController;
 import unnamed.Controller;
+import unnamed.Editor;
 import unnamed.Log;
 import unnamed.UiController;
 
@@ -38,8 +38,8 @@ public final class IAppliImageEditor extends IApplication implements Activity {
             // Class.forName raises ClassNotFoundException when the extension is missing, so
             // control reaches the fallback before Utilities is used.
             Class.forName(utilitiesClassName);
-            AppController.appParam = Utilities.getParameter(appParamKey);
-            if (AppController.appParam == null) {
+            Editor.fileName = Utilities.getParameter(appParamKey);
+            if (Editor.fileName == null) {
                 // A null result from the extension takes the same fallback path as a missing
                 // class.
                 throw new ClassNotFoundException();
@@ -47,27 +47,27 @@ public final class IAppliImageEditor extends IApplication implements Activity {
         } catch (ClassNotFoundException e) {
             Log.log(Log.COMMON, new StringBuffer().append(utilitiesClassName)
                     .append(" is absent: using getParameter()").toString());
-            AppController.appParam = getParameter(appParamKey);
-            if (AppController.appParam == null) {
+            Editor.fileName = getParameter(appParamKey);
+            if (Editor.fileName == null) {
                 Log.log(Log.COMMON, "getParameter() returned NULL; using getArgs() ");
                 String[] args = getArgs();
                 // Only the first launch argument is used. With none, appParam stays null.
                 if (args.length > 0) {
                     String firstArg = args[0];
-                    AppController.appParam = firstArg;
+                    Editor.fileName = firstArg;
                 }
             }
         }
         Log.log(Log.COMMON, new StringBuffer().append("Image File: ")
-                .append(AppController.appParam).toString());
+                .append(Editor.fileName).toString());
         // An empty name is treated like a missing one and terminates the application.
-        if (AppController.appParam != null && AppController.appParam.length() > 0) {
+        if (Editor.fileName != null && Editor.fileName.length() > 0) {
             Log.log(Log.COMMON, new StringBuffer().append("Start IApplication on ")
                     .append(System.getProperty("microedition.platform")).toString());
-            AppController.init(this);
+            Editor.setPlatform(this);
             UiController.getInstance().show();
-            if (AppController.getInstance().isActive()) {
-                AppController.getInstance().resumeSession();
+            if (Editor.getInstance().loadDocument()) {
+                Editor.getInstance().refreshView();
                 UiController.getInstance().showStart();
             }
             // started becomes true only after a non-empty name was found and the UI was shown.
@@ -80,15 +80,15 @@ public final class IAppliImageEditor extends IApplication implements Activity {
 
     public final void pause() {
         Log.log(Log.COMMON, "Normal exit");
-        AppController.getInstance().resetAndClose();
-        AppController.document.getHistoryState();
+        Editor.getInstance().resetAndClose();
+        Editor.getHistoryState();
         instance.terminate();
     }
 
     public final void exitOnError() {
         Log.log(Log.COMMON, "Exit for error cases");
-        AppController.getInstance().resetAndClose();
-        AppController.document.reloadDocument();
+        Editor.getInstance().resetAndClose();
+        Editor.getInstance().reloadDocument();
         terminate();
     }
 

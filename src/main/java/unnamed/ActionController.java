@@ -27,7 +27,7 @@ public final class ActionController implements UiHandle {
 	public final void sendKey(byte key) {
 		Log.log((byte) 0, "Right soft was updated: current action=" + (key));
 		this.action = key;
-		uiInstance.showAction(key);
+		uiInstance.setLeftLabelKind(key);
 	}
 
 	/**
@@ -43,24 +43,24 @@ public final class ActionController implements UiHandle {
 			runAction(action);
 			break;
 		case 5:
-			uiInstance.showSelectScreen();
+			uiInstance.clearMode1();
 			applyMode((byte) 2);
 			break;
 		case 6:
-			uiInstance.showMenuScreen();
+			uiInstance.clearMode2();
 			applyMode((byte) 3);
 			break;
 		case 9:
-			uiInstance.moveUp();
-			uiInstance.repaintScreen();
+			uiInstance.setMode1();
+			uiInstance.repaintCanvas();
 			break;
 		case 10:
-			uiInstance.moveDown();
-			uiInstance.repaintScreen();
+			uiInstance.setMode2();
+			uiInstance.repaintCanvas();
 			break;
 
 		case 13:
-			uiInstance.cancelSelection();
+			uiInstance.clearMode4();
 			runAction(action);
 			break;
 
@@ -84,28 +84,28 @@ public final class ActionController implements UiHandle {
 			if (!Editor.alternate)
 				switch (counter) {
 				case 7:
-					uiInstance.pageUp();
+					uiInstance.clearMode0();
 					applyMode((byte) 0);
 					break;
 
 				case 8:
-					uiInstance.pageDown();
+					uiInstance.clearMode3();
 					applyMode((byte) 1);
 					break;
 
 				case 11:
-					uiInstance.scrollUp();
-					uiInstance.repaintScreen();
+					uiInstance.setMode0();
+					uiInstance.repaintCanvas();
 					break;
 
 				case 12:
-					uiInstance.scrollDown();
-					uiInstance.repaintScreen();
+					uiInstance.setMode3();
+					uiInstance.repaintCanvas();
 					break;
 
 				case 14:
-					uiInstance.toggleMark();
-					uiInstance.repaintScreen();
+					uiInstance.setMode4();
+					uiInstance.repaintCanvas();
 					break;
 				}
 			break;
@@ -118,11 +118,11 @@ public final class ActionController implements UiHandle {
 			Editor.platform.pause();
 			break;
 		case 1:
-			Editor.view.setPageMode((byte) 1);
+			Editor.view.showPollPanel((byte) 1);
 			break;
 		case 2:
 			applyCurrentMode();
-			uiInstance.confirmChoice();
+			uiInstance.showMainMenu();
 			break;
 		case 3:
 			handleMode();
@@ -135,9 +135,9 @@ public final class ActionController implements UiHandle {
 	 */
 	private final void applyCurrentMode() {
 		if (!isNetworkMode()) {
-			Editor.getDefaultState().resetState();
+			Editor.getDefaultState().markDone();
 			setMode(Editor.command);
-			Editor.view.setPageMode(0);
+			Editor.view.setCounter(0);
 		}
 	}
 
@@ -150,7 +150,7 @@ public final class ActionController implements UiHandle {
 		case 6:
 		case 19:
 		case 100:
-			uiInstance.showAnnouncement();
+			uiInstance.refreshMain();
 			Editor.document.notifyListeners();
 			Editor.getInstance().executeCommand(Editor.command);
 			break;
@@ -190,7 +190,7 @@ public final class ActionController implements UiHandle {
 			switch (arg) {
 			case 2:
 			case 3:
-				uiInstance.showAnnouncement();
+				uiInstance.refreshMain();
 				controller.activateCommand(mode, arg);
 				break;
 			}
@@ -205,33 +205,33 @@ public final class ActionController implements UiHandle {
 			break;
 		case 101:
 			Editor.document.sendKey(arg);
-			uiInstance.repaintScreen();
+			uiInstance.repaintCanvas();
 			break;
 		case 102:
 			Editor.document.applyMode4(arg);
-			uiInstance.repaintScreen();
+			uiInstance.repaintCanvas();
 			break;
 		case 103:
 			Editor.document.executeCommandByte(arg);
-			uiInstance.repaintScreen();
+			uiInstance.repaintCanvas();
 			break;
 		case 104:
 			Editor.document.applyMode5(arg);
-			uiInstance.repaintScreen();
+			uiInstance.repaintCanvas();
 			break;
 		case 105:
 			Editor.document.selectOption(arg);
-			uiInstance.repaintScreen();
+			uiInstance.repaintCanvas();
 			break;
 		}
 		if (!isNetworkMode()) {
 			switch (arg) {
 			case 0:
-				Editor.getDefaultState().resetState();
+				Editor.getDefaultState().markDone();
 				setMode(Editor.nextSequenceByte());
 				break;
 			case 1:
-				Editor.getDefaultState().resetState();
+				Editor.getDefaultState().markDone();
 				setMode(Editor.previousSequenceByte());
 				break;
 			}
@@ -257,64 +257,64 @@ public final class ActionController implements UiHandle {
 		case 19:
 		case 100:
 
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = opCode;
-			uiInstance.showDocument();
-			controller.setCounterMode(opCode);
+			uiInstance.enableAlt();
+			controller.showCommand(opCode);
 			break;
 		case 4:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 10;
-			uiInstance.showSubmenu();
-			controller.setPosition4(opCode);
+			uiInstance.enableBasic();
+			controller.prepareCommand(opCode);
 			break;
 		case 5:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 10;
-			uiInstance.showSubmenu();
-			controller.setPosition4(opCode);
+			uiInstance.enableBasic();
+			controller.prepareCommand(opCode);
 			break;
 		case 6:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 10;
-			uiInstance.showSubmenu();
-			controller.setPosition4(opCode);
+			uiInstance.enableBasic();
+			controller.prepareCommand(opCode);
 			break;
 		case 101:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 101;
-			uiInstance.setMenuLabel(LocalizedStrings.cropMoveLabel);
-			uiInstance.showPreview();
+			uiInstance.setText1(LocalizedStrings.cropMoveLabel);
+			uiInstance.enableFull();
 			break;
 		case 102:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 102;
-			uiInstance.setMenuLabel(LocalizedStrings.cropResizeLabel);
-			uiInstance.showPreview();
+			uiInstance.setText1(LocalizedStrings.cropResizeLabel);
+			uiInstance.enableFull();
 			break;
 		case 103:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 103;
-			uiInstance.setMenuLabel(LocalizedStrings.textMoveLabel);
-			uiInstance.showOptions();
+			uiInstance.setText1(LocalizedStrings.textMoveLabel);
+			uiInstance.enableExtra();
 			break;
 		case 104:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 104;
-			uiInstance.setMenuLabel(LocalizedStrings.graphicMoveLabel);
-			uiInstance.showOptions();
+			uiInstance.setText1(LocalizedStrings.graphicMoveLabel);
+			uiInstance.enableExtra();
 			break;
 		case 105:
-			Editor.view.setPage(0);
+			Editor.view.clearFlag(0);
 			mode = 105;
-			uiInstance.setMenuLabel(LocalizedStrings.graphicResizeLabel);
-			uiInstance.showOptions();
+			uiInstance.setText1(LocalizedStrings.graphicResizeLabel);
+			uiInstance.enableExtra();
 			break;
 
 		default:
 			Log.log((byte) 0, "opCode not found!");
 			break;
 		}
-		uiInstance.repaintScreen();
+		uiInstance.repaintCanvas();
 	}
 }

@@ -6,7 +6,8 @@ package unnamed;
 public interface Activity {
 
 	void pause();
-	void resume2();
+	void resume();
+	void exitOnError();
 
 	Controller getScreen();
 

@@ -9,7 +9,7 @@ public final class Editor {
    private static byte sequenceIndex;
    public static ClockState document;
    public static String fileName = "";
-   public static byte status = 0;
+   public static byte selectedCommand = 0;
    private static String pictureName;
    private static String previousPictureName;
    private static String folder;
@@ -103,15 +103,15 @@ public final class Editor {
       document = new ClockState();
       Log.log((byte)0, "filename from ADF = " + fileName);
       if (!FileSystemUtil.fileExists(fileName)) {
-         view.showError(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
+         view.setTransientPanel(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
       }
 
       document.open(fileName);
-      view.clearView();
+      view.show();
       CommandTable.init();
       if (this.tryShowPicture()) {
-         view.update();
-         view.clearView();
+         view.notifyRepaint();
+         view.show();
       }
 
       // The folder is recorded after the base path is set, so buildPicturePath can tell later
@@ -125,8 +125,8 @@ public final class Editor {
 
    public final void refreshView() {
       SignalState.updateState();
-      view.setStart(view.getStart());
-      view.setEnd(view.getEnd());
+      view.setLeftLabelKind(view.queryStateA());
+      view.setRightLabelKind(view.queryStateB());
       this.selectCommand((byte)127);
    }
 
@@ -144,7 +144,7 @@ public final class Editor {
       StyleTracker.valueChanged = false;
       getHistoryState().refresh();
       optionState.updateStyle();
-      view.update();
+      view.notifyRepaint();
    }
 
    /**
@@ -170,7 +170,7 @@ public final class Editor {
 
    private final void applyCommand(byte command, boolean alternateFlag) {
       sequence = new byte[]{command};
-      view.setCommand(command);
+      view.handleKey(command);
       alternate = alternateFlag;
       this.command = command;
    }
@@ -200,7 +200,7 @@ public final class Editor {
          break;
       case 127:
          sequence = CommandTable.getSequence();
-         view.setCommand(sequence[0]);
+         view.handleKey(sequence[0]);
          alternate = false;
       }
 
@@ -210,7 +210,7 @@ public final class Editor {
 
    public final void executeCommand(byte command) {
       this.prepareCommand(command);
-      view.setCommand(command);
+      view.handleKey(command);
       sendDefaultKey();
       notifyListeners();
       this.refreshState();
@@ -219,16 +219,16 @@ public final class Editor {
    public final void refreshState() {
       optionState.markDone();
       historyCommands.refresh();
-      view.setLength(SignalState.getState());
-      view.setMode(StyleTracker.getStyle());
+      view.sendKey(SignalState.getState());
+      view.setData(StyleTracker.getStyle());
    }
 
    /**
     * The view mode is set to the level before the document is adjusted.
     */
    private final void applyLevel(byte command, int value) {
-      view.setMode(this.level);
-      view.repaint();
+      view.setCounter(this.level);
+      view.repaintCanvas();
       switch(command) {
       case 4:
          document.adjustSecond(value);
@@ -243,7 +243,7 @@ public final class Editor {
    }
 
    public final void resetView() {
-      view.clearView();
+      view.show();
       this.updateMenu();
       document.setMode((byte)1);
       notifyListeners();
@@ -344,9 +344,9 @@ public final class Editor {
       upperBound = bound2;
       this.level = mode;
       // A -3..3 range gives a length of 6.
-      view.setLength(upperBound - lowerBound);
-      view.setMode(this.level);
-      view.setLabels(labels);
+      view.setIndex(upperBound - lowerBound);
+      view.setCounter(this.level);
+      view.setList(labels);
    }
 
    // Moves value by a sixth of the range towards min (2) or max (3), snapping to the bounds.
@@ -403,7 +403,7 @@ public final class Editor {
    public final void moveLevel(byte direction) {
       if (this.level != upperBound || direction != 3) {
          if (this.level != lowerBound || direction != 2) {
-            view.clearView();
+            view.show();
          }
       }
 
@@ -415,15 +415,15 @@ public final class Editor {
       // The frame changes on the step that reaches a bound. The alternate variants are 5 and 6.
       if (this.level == upperBound - 1 && direction == 3) {
          if (alternate) {
-            view.setFrame(5);
+            view.setFlag(5);
          } else {
-            view.setFrame(3);
+            view.setFlag(3);
          }
       } else if (this.level == lowerBound + 1 && direction == 2) {
          if (alternate) {
-            view.setFrame(6);
+            view.setFlag(6);
          } else {
-            view.setFrame(4);
+            view.setFlag(4);
          }
       }
 
@@ -462,7 +462,7 @@ public final class Editor {
    public final void showCommand(byte command) {
       this.command = command;
       CommandEntry entry = (CommandEntry)CommandTable.entries.get(new Byte(command));
-      view.setSpan(entry.getMinValue(), entry.getMaxValue());
+      view.setListWithTitle(entry.getMinValue(), entry.getMaxValue());
    }
 
    /**
@@ -481,10 +481,10 @@ public final class Editor {
       }
 
       if (softKey != null) {
-         view.setLabel(softKey.getLabel());
+         view.setItem(softKey.getLabel());
       }
 
-      view.repaint();
+      view.repaintCanvas();
       if (levelByte != 0) {
          // This uses the position of the current command, not of the argument. -1 means it has no
          // position, and then mode 1 is used.
@@ -506,9 +506,9 @@ public final class Editor {
 
    private static void sendDefaultKey() {
       if (alternate) {
-         view.setFrame(2);
+         view.setFlag(2);
       } else {
-         view.setFrame(0);
+         view.setFlag(0);
       }
 
    }
@@ -517,28 +517,28 @@ public final class Editor {
     * Commands 103 to 105 also push the view: commit for 103, flush for 104 and 105.
     */
    public final void updateMenu() {
-      view.setLength(SignalState.getState());
+      view.sendKey(SignalState.getState());
       switch(command) {
       case 101:
-         view.setMode(Controller.modeG);
+         view.setData(Controller.modeG);
          break;
       case 102:
-         view.setMode(Controller.modeC);
+         view.setData(Controller.modeC);
          break;
       case 103:
-         view.setMode(Controller.modeD);
-         view.commit();
+         view.setData(Controller.modeD);
+         view.resumeData();
          break;
       case 104:
-         view.setMode(Controller.modeE);
-         view.flush();
+         view.setData(Controller.modeE);
+         view.pauseData();
          break;
       case 105:
-         view.setMode(Controller.modeI);
-         view.flush();
+         view.setData(Controller.modeI);
+         view.pauseData();
          break;
       default:
-         view.setMode(StyleTracker.getStyle());
+         view.setData(StyleTracker.getStyle());
       }
 
    }
@@ -627,13 +627,13 @@ public final class Editor {
          label = LocalizedStrings.blurSharpenLabel;
          break;
       case 11:
-         label = LocalizedStrings.command11Label;
+         label = LocalizedStrings.reddishLabel;
          break;
       case 12:
-         label = LocalizedStrings.command12Label;
+         label = LocalizedStrings.greenishLabel;
          break;
       case 13:
-         label = LocalizedStrings.command13Label;
+         label = LocalizedStrings.bluishLabel;
          break;
       case 19:
          label = LocalizedStrings.bordersMenuLabel;
@@ -676,7 +676,7 @@ public final class Editor {
    private final boolean tryShowPicture() {
       if (this.canScrollUp(60, 60)) {
          CommandTable.clearCommands();
-         view.showMessage(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
+         view.setTransientPanel(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
          return true;
       } else {
          return false;
@@ -719,7 +719,7 @@ public final class Editor {
    }
 
    public final void sendKey(byte key) {
-      view.pressKey(key);
+      view.updateProgress(key);
    }
 
    public final void confirmSelection() {
@@ -738,11 +738,11 @@ public final class Editor {
          getInstance().selectCommand((byte)127);
       }
 
-      view.update();
+      view.notifyRepaint();
    }
 
    public final void showHelp() {
-      view.showMessage(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
+      view.setTransientPanel(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
       getHistoryState().markDone();
       OptionMenuState.runAction((byte)36);
    }

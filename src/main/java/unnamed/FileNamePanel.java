@@ -36,14 +36,14 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
     }
 
     private final void buildLayout(String initialName) {
-        this.setBackground(ColorScheme.colorWhite);
+        this.setBackground(ButtonCanvas.colorWhite);
         this.setTitle(LocalizedStrings.saveAsMenuLabel);
 
         captionLabel = new Label(LocalizedStrings.fileNameLabel);
         captionLabel.setAlignment(0);
         captionLabel.setSize(1000, 25);
-        captionLabel.setBackground(ColorScheme.colorWhite);
-        captionLabel.setForeground(ColorScheme.colorBlack);
+        captionLabel.setBackground(ButtonCanvas.colorWhite);
+        captionLabel.setForeground(ButtonCanvas.colorBlack);
 
         this.add(captionLabel);
 
@@ -54,15 +54,15 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
         nameBox = new TextBox(fileName, 1, 1, 0);
 
         nameBox.setSize(1000, 25);
-        nameBox.setBackground(ColorScheme.colorWhite);
-        nameBox.setForeground(ColorScheme.colorBlack);
+        nameBox.setBackground(ButtonCanvas.colorWhite);
+        nameBox.setForeground(ButtonCanvas.colorBlack);
         this.add(nameBox);
 
         hintLabel = new Label(LocalizedStrings.storageLocationLabel);
         hintLabel.setAlignment(0);
         hintLabel.setSize(1000, 25);
-        hintLabel.setBackground(ColorScheme.colorWhite);
-        hintLabel.setForeground(ColorScheme.colorBlack);
+        hintLabel.setBackground(ButtonCanvas.colorWhite);
+        hintLabel.setForeground(ButtonCanvas.colorBlack);
         this.add(hintLabel);
 
         // Roots are rescanned first so that sdAvailable reflects the current card state.
@@ -76,8 +76,8 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
             optionList.append(LocalizedStrings.microSdLabel);
         }
         optionList.select(FileSystemUtil.getRootType(initialName));
-        optionList.setBackground(ColorScheme.colorWhite);
-        optionList.setForeground(ColorScheme.colorBlack);
+        optionList.setBackground(ButtonCanvas.colorWhite);
+        optionList.setForeground(ButtonCanvas.colorBlack);
         this.add(optionList);
 
         listChanged = false;

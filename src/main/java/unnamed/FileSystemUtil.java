@@ -23,7 +23,7 @@ public final class FileSystemUtil
     addFileSystemListener(new FileSystemListener() {
       public final void rootChanged(final int where, final String rootName)
       {
-        Editor.view.onRootChanged(where, rootName);
+        Editor.view.onUpdatedRootList(where, rootName);
       }
     });
   }

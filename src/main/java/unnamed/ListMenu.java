@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * A menu component for Java. Adapted to draw into a doja frame.
  */
-public final class ListMenu extends MenuItem {
+public final class ListMenu extends ButtonCanvas {
 	private String title, subtitle;
 	private int selectedIndex, offset;
 	private final int offX, offY;
@@ -29,8 +29,8 @@ public final class ListMenu extends MenuItem {
 	private boolean titleSelected, selSet;
 
 	static {
-		setDefaultBackground(0xcdcdcd);
-		setDefaultForeground(0xff00ff);
+		MenuItem.setDefaultBackground(0xcdcdcd);
+		MenuItem.setDefaultForeground(0xff00ff);
 	}
 
 	private static final Font font = Font.getDefaultFont();
@@ -74,7 +74,7 @@ public final class ListMenu extends MenuItem {
 	/**
 	 * Adds the given command to the end of the list
 	 */
-	public final void addItem(Command command) {
+	public final void addItem(MenuItem2 command) {
 		MenuItem menuItem = new MenuItem(command);
 		// The row height is recomputed from the font on every add. The fallback applies only if
 		// the font reports a height below -3.
@@ -84,7 +84,7 @@ public final class ListMenu extends MenuItem {
 		try {
 			// The row is placed using the count before the add, so the new item sits one row below
 			// the last.
-			menuItem.setPosition(offX, offY + rowSpacing * getItemCount());
+			menuItem.setPosition(offX, offY + itemHeight * getItemCount());
 			items.addElement(menuItem);
 			// Only the first item added through addItem becomes selected. Inactive and locked
 			// items never set selSet.
@@ -97,28 +97,28 @@ public final class ListMenu extends MenuItem {
 		}
 	}
 
-	public final void addInactiveItem(Command command) {
+	public final void addInactiveItem(MenuItem2 command) {
 		MenuItem item = new MenuItem(command);
 		item.setSelectable(false);
 		itemHeight = font.getHeight() + 4;
 		if (itemHeight < 1)
 			itemHeight = 6;
 		try {
-			item.setPosition(offX, offY + rowSpacing * getItemCount());
+			item.setPosition(offX, offY + itemHeight * getItemCount());
 			items.addElement(item);
 		} catch (Exception ex) {
 			Log.log((byte) 0, ex.toString());
 		}
 	}
 
-	public final void addLockedItem(Command arg) {
+	public final void addLockedItem(MenuItem2 arg) {
 		MenuItem menuItem = new MenuItem(arg, true);
 		menuItem.setSelectable(false);
 		itemHeight = font.getHeight() + 4;
 		if (itemHeight < 1)
 			itemHeight = 6;
 		try {
-			menuItem.setPosition(offX, offY + rowSpacing * getItemCount());
+			menuItem.setPosition(offX, offY + itemHeight * getItemCount());
 			items.addElement(menuItem);
 		} catch (Exception ex) {
 			Log.log((byte) 0, ex.toString());
@@ -177,7 +177,7 @@ public final class ListMenu extends MenuItem {
 		if (size() <= maxVisible) {
 			for (int i = 0; i < getItemCount(); i++) {
 				MenuItem item = getItem(i);
-				item.setPosition(offX, offY + rowSpacing * i);
+				item.setPosition(offX, offY + itemHeight * i);
 				item.paint(g);
 			}
 		} else {
@@ -237,13 +237,13 @@ public final class ListMenu extends MenuItem {
 				int boundingY = offset + maxVisible;
 				for (int i = offset; i < boundingY; i++) {
 					item = getItem(i);
-					item.setPosition(offX, offY + rowSpacing * (i - offset));
+					item.setPosition(offX, offY + itemHeight * (i - offset));
 					item.paint(g);
 				}
 			} else {
 				for (int i = 0; i < getItemCount(); i++) {
 					MenuItem item = getItem(i);
-					item.setPosition(offX, offY + rowSpacing * i);
+					item.setPosition(offX, offY + itemHeight * i);
 					item.paint(g);
 				}
 			}
@@ -278,12 +278,12 @@ public final class ListMenu extends MenuItem {
 	}
 
 	public final void handleKeyDown(int keyCode, int modifiers) {
-		super.handleKeyDown(keyCode, modifiers);
+		super.keyPressed(keyCode, modifiers);
 	}
 
 	public final void handleKeyUp(int keyCode, int modifiers) {
 		try {
-			super.handleKeyUp(keyCode, modifiers);
+			super.handleKey(keyCode, modifiers);
 			// Key codes 17 and 50 move the selection back one row. Key codes 19 and 51 move it
 			// forward one row.
 			if (keyCode == 17 || keyCode == 50) {

@@ -188,7 +188,7 @@ public final class MainScreen
     {
       drawClock();
     }
-    Editor.view.update();
+    Editor.view.notifyRepaint();
   }
 
   /**
@@ -311,7 +311,7 @@ public final class MainScreen
     Editor.document.removeOverlay();
     overlays.removeElementAt(selectedOverlay);
     selectedOverlay = overlays.size() - 1;
-    Editor.document.select((byte) 0, getCurrentOverlayId());
+    Editor.document.setMedia((byte) 0, getCurrentOverlayId());
   }
 
   public static void clearOverlays()
@@ -505,7 +505,7 @@ public final class MainScreen
     Editor.document.removeMedia();
     mediaItems.removeElementAt(selectedMedia);
     selectedMedia = mediaItems.size() - 1;
-    Editor.document.select((byte) 2, getCurrentMediaId());
+    Editor.document.setMedia((byte) 2, getCurrentMediaId());
   }
 
   public static void clearMedia()

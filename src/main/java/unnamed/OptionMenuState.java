@@ -30,7 +30,7 @@ public final class OptionMenuState implements UiHandle {
 
 	public static final String menuLabels[] = {
 			LocalizedStrings.manualLabel,
-			LocalizedStrings.paperOtherSize,
+			LocalizedStrings.paper89x127Size,
 			LocalizedStrings.paper102x152Size,
 			LocalizedStrings.paper130x180Size,
 			LocalizedStrings.paper203x254Size,
@@ -58,18 +58,18 @@ public final class OptionMenuState implements UiHandle {
 					if (Display.getCurrent() == UiController.getInstance().getData()) {
 						l = UiController.getInstance().getData();
 						i = l.getSelectedIndex();
-						l.getItem(i).getLabel().activate();
+						l.getItem(i).getCommand().activate();
 					}
 					else if (Display.getCurrent() == UiController.getInstance().getListScreen()) {
 						l = UiController.getInstance().getListScreen();
 						i = l.getSelectedIndex();
-						l.getItem(i).getLabel().activate();	
+						l.getItem(i).getCommand().activate();	
 					}
 				}
-				if (com == getRightButton()) UiHandle.controller.showMainMenu();
+				if (com == getRightButton()) UiHandle.uiInstance.showMainMenu();
 			}
 		};
-		leftButton = new Button(LocalizedStrings.openLabel);
+		leftButton = new Button(LocalizedStrings.okLabel);
 		centerButton = new Button("");
 		rightButton = new Button(LocalizedStrings.cancelLabel);
 	};
@@ -87,7 +87,7 @@ public final class OptionMenuState implements UiHandle {
 	 */
 	public final void sendKey(byte key) {
 		aPanel = key;
-		UiHandle.controller.setLeftLabelKind(aPanel);
+		UiHandle.uiInstance.setLeftLabelKind(aPanel);
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public final class OptionMenuState implements UiHandle {
 	public final void setCounter(int counter) {
 		switch(counter) {
 		case 1:
-			UiHandle.controller.resetMain();
+			UiHandle.uiInstance.resetMain();
 			break;
 		default:
 			break;
@@ -136,7 +136,7 @@ public final class OptionMenuState implements UiHandle {
 	public static void buildMenu(final ListMenu menu, byte itemSet[]) {
 
 		((ButtonCanvas)menu).setRightButton(getLeftButton());
-		((Frame)menu).setSoftLabel(1, LocalizedStrings.openLabel);
+		((Frame)menu).setSoftLabel(1, LocalizedStrings.okLabel);
 		((ButtonCanvas)menu).setSelectButton(getCenterButton());
 		((ButtonCanvas)menu).setComponentListener(menuListener);
 		
@@ -347,7 +347,7 @@ public final class OptionMenuState implements UiHandle {
 			for (Enumeration e = MainScreen.overlays.elements(); e.hasMoreElements();) {
 			    final OverlayItem overlay = (OverlayItem) e.nextElement();
 				// Overlays with equal names get distinct labels through a _N suffix.
-				final String label = uniqueLabel(menu, LocalizedStrings.graphicLabel + " " + overlay.getName(), 10);
+				final String label = uniqueLabel(menu, LocalizedStrings.graphicLabel + " " + overlay.getShortName(), 10);
 				final int index = MainScreen.overlays.indexOf(overlay);				
 				if ( MainScreen.selectedOverlay == index)
 					menu.addInactiveItem(new MenuItem2() {
@@ -418,7 +418,7 @@ public final class OptionMenuState implements UiHandle {
 
 			for (Enumeration e = MainScreen.mediaItems.elements(); e.hasMoreElements();) {
 				final MediaItem media = (MediaItem) e.nextElement();
-				final String label = LocalizedStrings.textLabel + " " + media.getName();
+				final String label = LocalizedStrings.textLabel + " " + media.getDisplayText();
 				final int index = MainScreen.mediaItems.indexOf(media);				
 				if (MainScreen.selectedMedia == index)
 					menu.addInactiveItem(new MenuItem2() {
@@ -495,9 +495,9 @@ public final class OptionMenuState implements UiHandle {
 		case 3:
 			Editor.document.setStatus((byte) 1);
 			Editor.getInstance().backIfNeeded();
-			Editor.getOptionState().queryStateA();
+			Editor.getOptionState().refresh();
 			ActionController.setMode(Editor.command);
-			UiHandle.controller.resetMain();
+			UiHandle.uiInstance.resetMain();
 			break;
 		case 12:
 			// After the fall-through the final selection is command 101 with flag 0.
@@ -564,14 +564,14 @@ public final class OptionMenuState implements UiHandle {
 				
 			Editor.document.setPixelSize(MainScreen.overlayState, MainScreen.mediaState);
 			Editor.document.setIndex((byte) 0);
-			Editor.getHistoryState().reset();
+			Editor.getHistoryState().markDone();
 			selectItem((byte) 101, (byte) 0);
 			break;
 		case 14:
 			Editor.view.showListScreen();
 			break;
 		case 15:
-			UiHandle.controller.showStamps();
+			UiHandle.uiInstance.showStamps();
 			break;
 		case 16:
 			Editor.view.showEditor(false);
@@ -582,14 +582,14 @@ public final class OptionMenuState implements UiHandle {
 			if (Editor.command == 101 || Editor.command == 102)
 				Editor.document.clearPreview();
 				
-			Editor.getHistoryState().clear();
+			Editor.getHistoryState().refresh();
 			Editor.getInstance().selectCommand((byte) 127);
 			MainScreen.refreshOverlays();
 			MainScreen.refreshMedia();
 			MainScreen.clearOverlays();
 			MainScreen.clearMedia();			
-			UiHandle.controller.repaintCanvas();
-			UiHandle.controller.resetMain();
+			UiHandle.uiInstance.repaintCanvas();
+			UiHandle.uiInstance.resetMain();
 			
 			break;
 		case 18:
@@ -637,7 +637,7 @@ public final class OptionMenuState implements UiHandle {
 			}
 
 			public final String getLabel() {
-				return String.valueOf(getWidth()) + "x" + String.valueOf(getHeight());
+				return String.valueOf(Editor.document.getWidth()) + "x" + String.valueOf(Editor.document.getHeight());
 			}
 		});
 	
@@ -651,8 +651,8 @@ public final class OptionMenuState implements UiHandle {
 					newWidth = width / 2;
 					
 					menu.addItem(new MenuItem2() { 
-						private int newHeight;
-						private int newWidth;
+						private final int newHeight = OptionMenuState.getNewHeight();
+						private final int newWidth = OptionMenuState.getNewWidth();
 						public void activate() {				
 							OptionMenuState.setNewHeight(newHeight);
 							OptionMenuState.setNewWidth(newWidth);
@@ -660,8 +660,6 @@ public final class OptionMenuState implements UiHandle {
 						}
 
 						public final String getLabel() {
-							newHeight = OptionMenuState.getNewHeight();
-							newWidth = OptionMenuState.getNewWidth();
 							return String.valueOf(newWidth) + "x" + String.valueOf(newHeight);	
 						}
 					}); 
@@ -706,10 +704,10 @@ public final class OptionMenuState implements UiHandle {
 	 * Editor.selectedCommand must be within 0 to 5, because it indexes menuLabels.
 	 */
 	public final static void selectItem(byte command, byte statusA) {
-		UiHandle.controller.setText2(menuLabels[Editor.selectedCommand]);
+		UiHandle.uiInstance.setText2(menuLabels[Editor.selectedCommand]);
 		Editor.getInstance().selectCommand(command);
-		UiHandle.controller.setFlag(statusA);
-		UiHandle.controller.resetMain();
+		UiHandle.uiInstance.setFlag(statusA);
+		UiHandle.uiInstance.resetMain();
 	}
 
 	public static int getWidth() {

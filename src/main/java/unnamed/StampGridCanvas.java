@@ -731,8 +731,8 @@ public final class StampGridCanvas extends Canvas {
 				if (!_slots[_selectedIndex].getImage()
 						.equals(_emptyImage)) {
 					Editor editor = Editor.getInstance();
-					if (editor.checkSize(640, 480)) {
-						Editor.view.adjustSize();
+					if (editor.canScrollDown(640, 480)) {
+						Editor.view.showWaitScreen();
 					}
 
 					// Adds the .svgz counterpart of the selected jpg, not the jpg itself.
@@ -740,15 +740,15 @@ public final class StampGridCanvas extends Canvas {
 							+ FileSystemUtil.getFileName((String) _fileNames
 									.elementAt(_firstIndex + _selectedIndex))
 							+ ".svgz");
-					Editor.getHistoryState().update();
+					Editor.getHistoryState().markDone();
 					OptionMenuState.selectItem((byte) 104, (byte) 0);
 				}
 				break;
 			case 22:
-				Editor.view.goBack();
+				Editor.view.showMainMenu();
 				break;
 			case 32:
-				Editor.view.goBack();
+				Editor.view.showMainMenu();
 				break;
 			default:
 				break;

@@ -14,7 +14,7 @@ public final class StyleTracker implements ApplyListener {
         styleBytes = Controller.unchangedStyle;
     }
 
-    public final void applyChange() {
+    public final void markDone() {
         // The count never exceeds 1. A second apply sets valueChanged instead, so a single restore
         // switches the style to changed.
         if (appliedCount < 1) {
@@ -26,11 +26,11 @@ public final class StyleTracker implements ApplyListener {
         updateStyle();
     }
 
-    public final void restoreValueChanged() {
+    public final void refresh() {
         if (appliedCount > 0) {
             appliedCount--;
         } else {
-            Log.log0((byte) 0,"ApplyListener.restoreValueChanged: incorrect appliedOperationsCount usage!");
+            Log.log((byte) 0,"ApplyListener.restoreValueChanged: incorrect appliedOperationsCount usage!");
         }
         // Undo runs even when the count was already 0.
         Editor.undoLast();

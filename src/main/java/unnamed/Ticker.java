@@ -5,13 +5,13 @@ public final class Ticker implements ApplyListener {
 	/**
 	 * updateState runs before the view reset, and both only once SignalState reports done.
 	 */
-	public final void onTick() {
+	public final void markDone() {
 		if (SignalState.isDone()) {
 			SignalState.updateState();
 			Editor.getInstance().resetView();
 		}
 	}
 
-	public final void onStop() {
+	public final void refresh() {
 	}
 }

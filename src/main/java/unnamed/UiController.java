@@ -86,7 +86,7 @@ public final class UiController implements Controller {
     */
    public final void showTransientPanel(String title, String message) {
       this.setTransientPanel(title, message);
-      Editor.platform.refresh();
+      Editor.platform.exitOnError();
    }
 
    /**
@@ -502,7 +502,7 @@ public final class UiController implements Controller {
       if (editExisting) {
          MediaItem media = MainScreen.getCurrentMedia();
          if (media != null) {
-            this.inputPanel = new SettingsPanel(media.getText(), media.getMode(), media.getOption());
+            this.inputPanel = new SettingsPanel(media.getText(), media.getMode(), media.getColorIndex());
          } else {
             this.inputPanel = new SettingsPanel("", 1, 0);
          }
@@ -524,7 +524,7 @@ public final class UiController implements Controller {
 
                // History is committed and action 36 runs only while the clock state is inactive.
                if (!ClockState.active) {
-                  Editor.getHistoryState().commit();
+                  Editor.getHistoryState().markDone();
                   OptionMenuState.runAction((byte)36);
                }
             }
@@ -551,34 +551,34 @@ public final class UiController implements Controller {
     * Offsets by Editor.upperBound; for example, value 2 with upperBound 10 sets 12.
     */
    public final void setCounter(int value) {
-      MainScreen.getGradientSlider().setValue(value + Editor.upperBound);
+      MainScreen.getGradientSlider().moveToStep(value + Editor.upperBound);
    }
 
    public final void setList(String[] items) {
-      MainScreen.getGradientSlider().setItems(items);
+      MainScreen.getGradientSlider().drawLabels(items);
    }
 
    public final void setIndex(int index) {
-      MainScreen.getGradientSlider().selectIndex(index);
+      MainScreen.getGradientSlider().setStepCount(index);
    }
 
    public final void setListWithTitle(String[] items, String title) {
-      MainScreen.getInfoBar().setItemsWithTitle(items, title);
-      MainScreen.getInfoBar().refresh();
+      MainScreen.getInfoBar().setContent(items, title);
+      MainScreen.getInfoBar().render();
    }
 
    public final void setItem(String text) {
-      MainScreen.getInfoBar().setText(text);
+      MainScreen.getInfoBar().drawText(text);
    }
 
    public final void setText1(String text) {
       MainScreen.getOverlayInfo().setText(text);
-      MainScreen.getOverlayInfo().refresh();
+      MainScreen.getOverlayInfo().render();
    }
 
    public final void setText2(String text) {
       MainScreen.getMediaInfo().setText(text);
-      MainScreen.getMediaInfo().refresh();
+      MainScreen.getMediaInfo().render();
    }
 
    /**
@@ -636,12 +636,12 @@ public final class UiController implements Controller {
     * Position is committed immediately after it is set.
     */
    public final void setFlag(int position) {
-      MainScreen.getSlider().setPosition(position);
-      MainScreen.getSlider().commit();
+      MainScreen.getSlider().setLayoutRow(position);
+      MainScreen.getSlider().redraw();
    }
 
    public final void clearFlag(int level) {
-      MainScreen.getSlider().clearLevel(level);
+      MainScreen.getSlider().setIconIndex(level);
    }
 
    public final void enableBasic() {
@@ -665,54 +665,54 @@ public final class UiController implements Controller {
     * bar is enabled, or only the overlay (with media info in the full preset).
     */
    private final void applyFlags(boolean slider, boolean gradientSlider, boolean infoBar, boolean overlayInfo, boolean mediaInfo) {
-      MainScreen.getSlider().setEnabled(slider);
+      MainScreen.getSlider().setVisible(slider);
       MainScreen.getGradientSlider().setEnabled(gradientSlider);
-      MainScreen.getInfoBar().setEnabled(infoBar);
-      MainScreen.getOverlayInfo().setEnabled(overlayInfo);
-      MainScreen.getMediaInfo().setEnabled(mediaInfo);
+      MainScreen.getInfoBar().setVisible(infoBar);
+      MainScreen.getOverlayInfo().setSelected(overlayInfo);
+      MainScreen.getMediaInfo().setSelected(mediaInfo);
    }
 
    /**
     * Mode numbers are passed straight through as slider state indices.
     */
    public final void setMode1() {
-      MainScreen.getSlider().setState(1);
+      MainScreen.getSlider().pressSlot(1);
    }
 
    public final void clearMode1() {
-      MainScreen.getSlider().clearState(1);
+      MainScreen.getSlider().refreshSlots(1);
    }
 
    public final void setMode2() {
-      MainScreen.getSlider().setState(2);
+      MainScreen.getSlider().pressSlot(2);
    }
 
    public final void clearMode2() {
-      MainScreen.getSlider().clearState(2);
+      MainScreen.getSlider().refreshSlots(2);
    }
 
    public final void setMode0() {
-      MainScreen.getSlider().setState(0);
+      MainScreen.getSlider().pressSlot(0);
    }
 
    public final void clearMode0() {
-      MainScreen.getSlider().clearState(0);
+      MainScreen.getSlider().refreshSlots(0);
    }
 
    public final void setMode3() {
-      MainScreen.getSlider().setState(3);
+      MainScreen.getSlider().pressSlot(3);
    }
 
    public final void clearMode3() {
-      MainScreen.getSlider().clearState(3);
+      MainScreen.getSlider().refreshSlots(3);
    }
 
    public final void clearMode4() {
-      MainScreen.getSlider().clearState(4);
+      MainScreen.getSlider().refreshSlots(4);
    }
 
    public final void setMode4() {
-      MainScreen.getSlider().setState(4);
+      MainScreen.getSlider().pressSlot(4);
    }
 
    /**

@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * The editor's view: the screens, panels and soft keys that Editor and the states drive.
+ */
+public interface Controller {
+   /**
+    * Soft-key bar layout rows {icon mask, slot mask}: 0 all keys, 1 all keys, 2 left and right
+    * only, 3 and 4 the slider at its upper or lower bound, 5 and 6 the same with left and right
+    * only. Slot bits 4..0 are up, left, right, down and select.
+    */
+   int[][] iconX = { { 682, 31 }, { 682, 31 }, { 162, 13 }, { 650, 27 }, { 554, 23 }, { 130, 9 }, { 34, 5 } };
+   int[] iconY = { 0 };
+   int START_STATE = 0;
+
+   /**
+    * Function-menu item sets: itemSet[id] == 1 shows item id of OptionMenuState.buildMenu.
+    */
+   byte[] unchangedStyle = { 1, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
+   byte[] pendingStyle = { 1, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
+   byte[] changedStyle = { 1, 1, 1, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
+   byte[] modeG = { 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
+   byte[] modeC = { 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
+   byte[] modeD = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 1, 1, 0 };
+   byte[] modeE = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, 0, 0 };
+   byte[] modeI = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 1, 0, 0, 0, 0 };
+
+   void show();
+
+   void setTransientPanel(String title, String message);
+
+   void showWaitScreen();
+
+   void onUpdatedRootList(int state, String root);
+
+   void setData(byte[] data);
+
+   void pauseData();
+
+   void resumeData();
+
+   void handleKey(byte mode);
+
+   void sendKey(byte key);
+
+   byte queryStateB();
+
+   byte queryStateA();
+
+   void repaintCanvas();
+
+   void notifyRepaint();
+
+   void showMainMenu();
+
+   void showListScreen();
+
+   void showConfirm(String title, String message, byte kind);
+
+   void updateProgress(byte progress);
+
+   void showPollPanel(byte returnTo);
+
+   void showEditor(boolean editExisting);
+
+   void setCounter(int value);
+
+   void setList(String[] items);
+
+   void setIndex(int index);
+
+   void setListWithTitle(String[] items, String title);
+
+   void setItem(String text);
+
+   void setLeftLabelKind(byte kind);
+
+   void setRightLabelKind(byte kind);
+
+   void setFlag(int position);
+
+   void clearFlag(int level);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One stamp placed on the picture.
+ */
+public interface OverlayItem {
+   int getId();
+
+   String getShortName();
+}
