@@ -46,7 +46,7 @@ public final class SettingsPanel extends Panel {
 		int fieldWidth = (getWidth() * 5 / 7) - 5;
 		int labelWidth = getWidth() * 2 / 7;
 		setTitle(LocalizedStrings.addTextLabel);
-		titleLabel = new Label(LocalizedStrings.invalidNameLabel);
+		titleLabel = new Label(LocalizedStrings.textMenuLabel);
 		titleLabel.setAlignment(0);
 		titleLabel.setSize(labelWidth, 25);
 		titleLabel.setBackground(ButtonCanvas.colorWhite);
