@@ -121,6 +121,29 @@ abstract class HostTestBase {
         assertTrue(condition.getAsBoolean(), "condition not reached in time");
     }
 
+    /** Records the titles of the panels shown from now on, also those a blocked event shows. */
+    java.util.List<String> watchTitles() {
+        java.util.List<String> titles = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread watcher = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                if (com.nttdocomo.ui.Display.getCurrent() instanceof com.nttdocomo.ui.Panel) {
+                    String title = ((com.nttdocomo.ui.Panel) com.nttdocomo.ui.Display.getCurrent()).getTitle();
+                    if (titles.isEmpty() || !titles.get(titles.size() - 1).equals(title)) {
+                        titles.add(title);
+                    }
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+        return titles;
+    }
+
     /** The labels of the current function menu (or list screen), in order. */
     static String[] menuLabels(ListMenu menu) {
         String[] labels = new String[menu.getItemCount()];
