@@ -327,10 +327,14 @@ public final class ClockState {
    }
 
    /**
-    * Shrinks the window into the picture keeping its ratio, centres it on (cx, cy) and keeps it
-    * inside.
+    * Shrinks the window into the picture (keeping a paper ratio), centres it on (cx, cy) and keeps
+    * it inside.
     */
    private final void fitWindow(int cx, int cy) {
+      if (paperIndex == 0) {
+         cropW = Math.min(cropW, getWidth());
+         cropH = Math.min(cropH, getHeight());
+      }
       if (cropW > getWidth()) {
          cropH = cropH * getWidth() / cropW;
          cropW = getWidth();
@@ -406,13 +410,15 @@ public final class ClockState {
 
    /**
     * The handler that started the edit records it when this returns, so the size is checked
-    * again after the next paint of the main canvas.
+    * again after the next paint of the main canvas; the main canvas then replaces the "File too
+    * small" message.
     */
    private final void reportFinished() {
       new Thread() {
          public void run() {
             UiController.getInstance().forceRepaint();
             Editor.getInstance().finishSelection();
+            UiController.getInstance().resetMain();
          }
       }.start();
    }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.nttdocomo.ui.Button;
 import com.nttdocomo.ui.Font;
 import com.nttdocomo.ui.Graphics;
 
@@ -64,8 +63,7 @@ public final class ListMenu extends ButtonCanvas {
 	public final boolean hasButtonLabel(String lbl) {
 		Enumeration it = items.elements();
 		while (it.hasMoreElements()) {
-			if (it.nextElement() instanceof Button
-					&& ((MenuItem) (it.nextElement())).getCommand().getLabel().equals(lbl))
+			if (((MenuItem) it.nextElement()).getCommand().getLabel().equals(lbl))
 				return true;
 		}
 		return false;

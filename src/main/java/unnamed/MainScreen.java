@@ -161,6 +161,9 @@ public final class MainScreen
    */
   public final void paint(final Graphics g)
   {
+    // The controls do not all cover one another, so their area is cleared first.
+    g.setColor(Graphics.getColorOfName(0));
+    g.fillRect(70, 208, 170, 61);
     if (getSlider() != null && getSlider().isVisible())
     {
         g.drawImage(getSlider().getBarImage(), getSlider().getHighlightIndex(), getSlider().getFrameIndex());

@@ -489,6 +489,9 @@ public final class OptionMenuState implements UiHandle {
 			Editor.view.showPollPanel((byte) 0);
 			break;
 		case 2:
+			// Save writes over the original, whatever name a declined Save As left set.
+			Editor.getInstance().setFolder(FileSystemUtil.getRootOf(Editor.fileName));
+			Editor.getInstance().setPictureName(FileSystemUtil.getFileName(Editor.fileName));
 			Editor.view
 			    .showConfirm(LocalizedStrings.saveOverOriginalQuestion,LocalizedStrings.fileExistsMessage,(byte) 1 );
 			break;			
@@ -500,9 +503,8 @@ public final class OptionMenuState implements UiHandle {
 			UiHandle.uiInstance.resetMain();
 			break;
 		case 12:
-			// After the fall-through the final selection is command 101 with flag 0.
 			selectItem((byte) 100, (byte) 2);
-			// no break: continues with case 4
+			break;
 		case 4:
 			selectItem((byte) 101, (byte) 0);
 			break;

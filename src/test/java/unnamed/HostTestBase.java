@@ -38,6 +38,7 @@ abstract class HostTestBase {
     Host start(String picture, String adfParam, String utilitiesParam) {
         copySample();
         Editor.getInstance().resetAndClose();
+        ((StyleTracker) Editor.getOptionState()).updateStyle();
         MainScreen.clearOverlays();
         MainScreen.clearMedia();
         Editor.selectedCommand = 0;
@@ -119,6 +120,13 @@ abstract class HostTestBase {
             }
         }
         assertTrue(condition.getAsBoolean(), "condition not reached in time");
+    }
+
+    /** Waits until the editor's background work (the end of a crop or resize, a save) is over. */
+    void awaitBackground() {
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith("unnamed.")));
+        host.idle();
     }
 
     /** Records the titles of the panels shown from now on, also those a blocked event shows. */
