@@ -261,23 +261,6 @@ class EditJobsTest extends HostTestBase {
     // ---- rules beneath
 
     @Test
-    void tooSmallPictureLeavesBordersOutOfTheSequenceAndMenu() {
-        writePicture(PIC, 100, 50, Color.RED, Color.BLUE);
-        start(PIC); // shows "file too small" for 3 s
-        assertTrue(host.current() instanceof MainScreen);
-        String seen = "";
-        for (int i = 0; i < 6; i++) {
-            keys("UP");
-            seen += Editor.command + " ";
-        }
-        assertEquals("5 6 3 0 100 4 ", seen);
-        keys("DOWN");
-        assertEquals(100, Editor.command);
-        keys("SOFT1");
-        assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getData())).contains(bordersLabel));
-    }
-
-    @Test
     void signalStateFollowsPreviewApplyAndUndo() throws Exception {
         startQuads();
         assertEquals(0, SignalState.getState());

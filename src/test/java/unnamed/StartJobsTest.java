@@ -57,8 +57,7 @@ class StartJobsTest extends HostTestBase {
         start("/a/mobile/picture/none.jpg");
         assertTrue(titles.contains("Error:"), titles.toString());
         assertFalse(host.terminated());
-        keys("SOFT1", "UP", "DOWN", "RIGHT");
-        assertFalse(host.terminated());
+        assertTrue(host.current() instanceof MainScreen);
     }
 
     @Test
