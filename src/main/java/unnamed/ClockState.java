@@ -395,8 +395,7 @@ public final class ClockState {
    }
 
    public final void clearPreview() {
-      cropping = false;
-      draw();
+      clearHistory();
    }
 
    /**
@@ -535,10 +534,10 @@ public final class ClockState {
     * text mode itself.
     */
    private final void setText(Placed item, String text, int r, int g, int b, byte size) {
-      Font font = Font.getFont(fontSizes[size >= 0 && size < 3 ? size : 0]);
+      item.font = fontSizes[size >= 0 && size < 3 ? size : 0];
+      Font font = Font.getFont(item.font);
       item.text = text;
       item.color = Graphics.getColorOfRGB(r, g, b);
-      item.font = fontSizes[size >= 0 && size < 3 ? size : 0];
       item.w = font.stringWidth(text);
       item.h = font.getHeight();
       if (item.x == -1) {
@@ -666,7 +665,6 @@ public final class ClockState {
          out.write(jpeg.toByteArray());
          out.close();
          fc.close();
-         busy = false;
          Editor.getInstance().confirmSelection();
       } catch (Exception e) {
          Log.log(Log.FILE_SYSTEM, "Cannot save " + path + ": " + e);
