@@ -95,7 +95,11 @@ public final class ClockState {
    public final void reset() {
       original = null;
       committed = null;
-      dropPending();
+      preview = null;
+      previewImage = null;
+      overlays.removeAllElements();
+      texts.removeAllElements();
+      cropping = false;
       edits.removeAllElements();
    }
 
@@ -316,24 +320,23 @@ public final class ClockState {
       if (index > 0 && cropping) {
          int cx = cropX + cropW / 2;
          int cy = cropY + cropH / 2;
-         if (getWidth() >= getHeight()) {
-            cropH = cropW * paperShort[index] / paperLong[index];
-         } else {
-            cropW = cropH * paperShort[index] / paperLong[index];
-         }
          fitWindow(cx, cy);
       }
       draw();
    }
 
    /**
-    * Shrinks the window into the picture (keeping a paper ratio), centres it on (cx, cy) and keeps
-    * it inside.
+    * Gives the window the paper ratio (its short side follows its long one in the picture's
+    * orientation), shrinks it into the picture, centres it on (cx, cy) and keeps it inside.
     */
    private final void fitWindow(int cx, int cy) {
       if (paperIndex == 0) {
          cropW = Math.min(cropW, getWidth());
          cropH = Math.min(cropH, getHeight());
+      } else if (getWidth() >= getHeight()) {
+         cropH = cropW * paperShort[paperIndex] / paperLong[paperIndex];
+      } else {
+         cropW = cropH * paperShort[paperIndex] / paperLong[paperIndex];
       }
       if (cropW > getWidth()) {
          cropH = cropH * getWidth() / cropW;
@@ -364,14 +367,10 @@ public final class ClockState {
       int d = Math.max(toPicture(step), 1) * (direction == 0 || direction == 2 ? -1 : 1);
       int cx = cropX + cropW / 2;
       int cy = cropY + cropH / 2;
-      if (paperIndex > 0) {
-         if (getWidth() >= getHeight()) {
-            cropW = Math.max(cropW + d, 10);
-            cropH = cropW * paperShort[paperIndex] / paperLong[paperIndex];
-         } else {
-            cropH = Math.max(cropH + d, 10);
-            cropW = cropH * paperShort[paperIndex] / paperLong[paperIndex];
-         }
+      if (paperIndex > 0 && getWidth() >= getHeight()) {
+         cropW = Math.max(cropW + d, 10);
+      } else if (paperIndex > 0) {
+         cropH = Math.max(cropH + d, 10);
       } else if (direction == 0 || direction == 1) {
          cropH = Math.max(cropH + d, 10);
       } else {
@@ -607,14 +606,6 @@ public final class ClockState {
 
    private static int dy(byte direction) {
       return direction == 0 ? -1 : direction == 1 ? 1 : 0;
-   }
-
-   private final void dropPending() {
-      preview = null;
-      previewImage = null;
-      overlays.removeAllElements();
-      texts.removeAllElements();
-      cropping = false;
    }
 
    // ---- save
