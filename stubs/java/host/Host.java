@@ -116,15 +116,26 @@ public final class Host implements AutoCloseable {
 
     /** Presses and releases a key (a name of KEYS). */
     public void key(String name) {
-        Integer code = KEYS.get(name.toUpperCase());
-        if (code == null) {
-            throw new IllegalArgumentException("unknown key " + name);
-        }
+        int code = code(name);
         // The release is queued when the press has run, so paints the press asked for come first.
         post(() -> {
             sendKey(code, true);
             post(() -> sendKey(code, false));
         });
+    }
+
+    /** Only presses (press true) or only releases a key, on the event thread like key(name). */
+    public void key(String name, boolean press) {
+        int code = code(name);
+        post(() -> sendKey(code, press));
+    }
+
+    private static int code(String name) {
+        Integer code = KEYS.get(name.toUpperCase());
+        if (code == null) {
+            throw new IllegalArgumentException("unknown key " + name);
+        }
+        return code;
     }
 
     /** Sets the focused TextBox's text and tells the panel's ComponentListener. */

@@ -52,7 +52,7 @@ public final class ClockState {
    private int paperIndex;
    private int step = 5;
    private int frameColor;
-   private boolean cancelled;
+   private volatile Thread saving;
 
    /**
     * One edit: its kind, up to four numbers and, for frames, stamps and texts, what it draws.
@@ -613,27 +613,27 @@ public final class ClockState {
    /**
     * Makes the picture again from the original over the recorded edits, reporting progress, then
     * writes it as a JPEG and ends the application. Runs in the background so that it can be
-    * cancelled.
+    * cancelled; a save is cancelled for good once saving no longer names its thread.
     */
    public final void setLeftSoftLabel(final String path) {
-      cancelled = false;
       busy = true;
-      new Thread() {
+      saving = new Thread() {
          public void run() {
             save(path);
          }
-      }.start();
+      };
+      saving.start();
    }
 
    private final void save(String path) {
       try {
          Image picture = original;
          int count = edits.size();
-         for (int i = 0; i < count && !cancelled; i++) {
+         for (int i = 0; i < count && saving == Thread.currentThread(); i++) {
             Editor.getInstance().sendKey((byte) (i * 100 / count + 5));
             picture = apply((Edit) edits.elementAt(i), picture);
          }
-         if (cancelled) {
+         if (saving != Thread.currentThread()) {
             return;
          }
          InputStream in = ImageEncoder.getEncoder("JPEG").encode(picture, 0, 0, picture.getWidth(), picture.getHeight()).getInputStream();
@@ -643,7 +643,7 @@ public final class ClockState {
             jpeg.write(buffer, 0, n);
          }
          in.close();
-         if (cancelled) {
+         if (saving != Thread.currentThread()) {
             return;
          }
          FileConnection fc = (FileConnection) Connector.open("file://" + path);
@@ -662,7 +662,9 @@ public final class ClockState {
          Editor.view.setTransientPanel(LocalizedStrings.errorLabel, LocalizedStrings.fileNotSavedMessage);
          UiController.getInstance().resetMain();
       } finally {
-         busy = false;
+         if (saving == Thread.currentThread()) {
+            busy = false;
+         }
       }
    }
 
@@ -670,7 +672,7 @@ public final class ClockState {
     * Cancels a save in progress and goes back to the main canvas.
     */
    public final void refreshMain() {
-      cancelled = true;
+      saving = null;
       busy = false;
       UiController.getInstance().resetMain();
    }

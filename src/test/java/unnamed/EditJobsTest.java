@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.nttdocomo.ui.Canvas;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -235,12 +234,11 @@ class EditJobsTest extends HostTestBase {
     void keysShowTheirSlotPressedThenReleased() throws Exception {
         startQuads();
         keys("RIGHT"); // a preview pending: SELECT's release applies it (without one it would exit)
-        Canvas canvas = (Canvas) host.current();
         int[][] slots = { { 18, 19 }, { 4, 19 }, { 34, 19 }, { 18, 4 }, { 18, 35 } }; // select left right up down
-        int[] codes = { 20, 16, 18, 17, 19 };
+        String[] names = { "SELECT", "LEFT", "RIGHT", "UP", "DOWN" };
         for (int k = 0; k < 5; k++) {
             int[] bar = area(0, 208, 70, 55);
-            canvas.processEvent(0, codes[k]); // pressed and held
+            host.key(names[k], true); // pressed and held
             host.idle();
             int[] held = area(0, 208, 70, 55);
             boolean inSlot = false, outside = false;
@@ -250,10 +248,10 @@ class EditJobsTest extends HostTestBase {
                 inSlot |= in && held[i] != bar[i];
                 outside |= !in && held[i] != bar[i];
             }
-            assertTrue(inSlot && !outside, "key " + codes[k] + " pressed");
-            canvas.processEvent(1, codes[k]);
+            assertTrue(inSlot && !outside, names[k] + " pressed");
+            host.key(names[k], false);
             host.idle();
-            assertArrayEquals(bar, area(0, 208, 70, 55), "key " + codes[k] + " released");
+            assertArrayEquals(bar, area(0, 208, 70, 55), names[k] + " released");
         }
         assertEquals(List.of(brightnessMenuLabel), Editor.getUndoStack());
     }

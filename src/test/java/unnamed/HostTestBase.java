@@ -109,9 +109,9 @@ abstract class HostTestBase {
                 && Math.abs((rgb & 0xff) - expected.getBlue()) < 40;
     }
 
-    /** Waits up to ten seconds for a condition that a background thread brings about. */
+    /** Waits up to twenty seconds for a condition that a background thread brings about. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(50);

@@ -224,6 +224,24 @@ class SaveJobsTest extends HostTestBase {
         assertEquals("Save As", host.softLabel(1));
     }
 
+    @Test // issue 11
+    void aCancelledSaveStaysCancelledWhenTheNextSaveStarts() throws IOException {
+        writePicture("/a/mobile/picture/big.jpg", 3000, 2250, Color.GRAY, Color.WHITE);
+        start("/a/mobile/picture/big.jpg");
+        brighten();
+        keys("SOFT2");
+        host.text("never");
+        host.key("SOFT1"); // Complete, and Cancel at once on the progress panel
+        host.key("SOFT2");
+        keys("SOFT2"); // Save As again while the cancelled save still runs
+        host.text("second");
+        keys("SOFT1");
+        await(host::terminated);
+        awaitBackground();
+        assertEquals(3000, read(new File(root, PICTURES + "second.jpg")).getWidth());
+        assertFalse(new File(root, PICTURES + "never.jpg").exists());
+    }
+
     @Test
     void saveAfterADeclinedSaveAsStillWritesTheOriginal() throws IOException {
         writePicture("/a/mobile/picture/other.jpg", 20, 10, Color.RED, Color.BLUE);
