@@ -25,30 +25,6 @@ class CropResizeJobsTest extends HostTestBase {
         return Arrays.asList(menuLabels(UiController.getInstance().getData()));
     }
 
-    /** Opens the function menu and runs its item with this label. */
-    void run(String label) {
-        keys("SOFT1");
-        choose(label);
-    }
-
-    /** Highlights the item of the current list with this label and selects it. */
-    void choose(String label) {
-        ListMenu m = (ListMenu) host.current();
-        int target = Arrays.asList(menuLabels(m)).indexOf(label);
-        assertTrue(target >= 0, label + " not in " + Arrays.toString(menuLabels(m)));
-        for (int i = 0; i < m.getItemCount() && m.getSelectedIndex() != target; i++) {
-            keys("DOWN");
-        }
-        assertEquals(target, m.getSelectedIndex(), label + " cannot be highlighted");
-        keys("SELECT");
-    }
-
-    void press(String key, int times) {
-        for (int i = 0; i < times; i++) {
-            keys(key);
-        }
-    }
-
     void size(int w, int h) {
         assertEquals(w + "x" + h, Editor.document.getWidth() + "x" + Editor.document.getHeight());
     }
@@ -90,7 +66,7 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void cropOpensHalfWindowThatArrowsMoveWithinPicture() {
         startWith(320, 240);
-        run("Crop");
+        menu("Crop");
         assertTrue(shows("Crop: Move", 208) && shows("Manual", 231));
         int[] f = frame(); // the picture shows as 239x179 at (0, 14)
         int w = f[2] - f[0], h = f[3] - f[1];
@@ -107,7 +83,7 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void cropMenuSwitchesResizeAndMoveAndSetsPaperRatio() {
         startWith(320, 240);
-        run("Crop");
+        menu("Crop");
         keys("SOFT1");
         assertTrue(menu().containsAll(List.of("Cancel", "Resize", "Manual", "89x127mm", "102x152mm", "130x180mm",
                 "203x254mm", "210x297mm(A4)")) && !menu().contains("Move"), menu().toString());
@@ -125,7 +101,7 @@ class CropResizeJobsTest extends HostTestBase {
         keys("RIGHT");
         assertEquals(f[2] - f[0], frame()[2] - frame()[0]);
         assertTrue(frame()[0] > f[0]);
-        run("89x127mm");
+        menu("89x127mm");
         assertTrue(shows("89x127mm", 231));
         f = frame();
         assertEquals(89.0 / 127, (f[3] - f[1]) / (double) (f[2] - f[0]), 0.03);
@@ -138,12 +114,12 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void applyCropsToWindowAndCancelLeavesPicture() {
         startWith(320, 240);
-        run("Crop");
-        run("Cancel");
+        menu("Crop");
+        menu("Cancel");
         size(320, 240);
         assertTrue(host.current() instanceof MainScreen && frame() == null && Editor.getUndoStack().isEmpty());
         assertEquals("Cancel", host.softLabel(1));
-        run("Crop");
+        menu("Crop");
         press("LEFT", 25); // the window now covers only the red half
         apply();
         assertTrue(Math.abs(Editor.document.getWidth() - 157) < 3 && Math.abs(Editor.document.getHeight() - 119) < 3);
@@ -157,7 +133,7 @@ class CropResizeJobsTest extends HostTestBase {
     void cropBelow60ShowsFileTooSmallAndDropsSizeBoundOperations() {
         startWith(100, 100);
         assertFalse(menu().contains("Resize")); // offered from 120x120
-        run("Crop");
+        menu("Crop");
         keys("SOFT2");
         await(() -> host.current() instanceof Panel && "File too small".equals(((Panel) host.current()).getTitle()));
         awaitBackground();
@@ -173,7 +149,7 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void resizeListOffersEachHalvingAndAsksBeforeResizing() {
         startWith(640, 480);
-        run("Resize");
+        menu("Resize");
         ListMenu list = UiController.getInstance().getListScreen();
         assertSame(list, host.current());
         assertEquals(List.of("640x480", "320x240", "160x120", "80x60"), Arrays.asList(menuLabels(list)));
@@ -200,21 +176,21 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void undoRestoresPictureAndDisabledCommands() {
         startWith(640, 480);
-        run("Resize");
+        menu("Resize");
         choose("80x60");
         keys("SOFT1");
         awaitBackground();
-        run("Undo");
+        menu("Undo");
         size(640, 480);
-        run("Resize");
+        menu("Resize");
         choose("80x60");
         keys("SOFT1");
         awaitBackground();
-        run("Crop");
+        menu("Crop");
         keys("SOFT2"); // 40x30: too small
         awaitBackground();
         size(40, 30);
-        run("Undo");
+        menu("Undo");
         size(80, 60);
         assertTrue(near(pixel(85, 104), Color.RED) && near(pixel(155, 104), Color.BLUE));
         assertTrue(Arrays.toString(CommandTable.getSequence()).contains("19"));
@@ -225,8 +201,8 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void manualWindowGrowsToThePictureEdgesAndNoFurther() {
         startWith(320, 240);
-        run("Crop");
-        run("Resize");
+        menu("Crop");
+        menu("Resize");
         press("RIGHT", 30);
         press("DOWN", 30);
         int[] f = frame();
@@ -238,17 +214,17 @@ class CropResizeJobsTest extends HostTestBase {
     @Test
     void paperRatioFollowsPictureOrientationAndStaysInside() {
         startWith(320, 240);
-        run("Crop");
-        run("203x254mm");
-        run("Resize");
+        menu("Crop");
+        menu("203x254mm");
+        menu("Resize");
         press("RIGHT", 30); // the height limits the window, the ratio is kept
         apply();
         assertEquals(240, Editor.document.getHeight());
         assertEquals(254.0 / 203, Editor.document.getWidth() / 240.0, 0.02);
         writePicture(PIC, 240, 320, Color.RED, Color.BLUE);
         start(PIC);
-        run("Crop");
-        run("89x127mm");
+        menu("Crop");
+        menu("89x127mm");
         apply();
         assertEquals(89.0 / 127, Editor.document.getWidth() / (double) Editor.document.getHeight(), 0.02);
     }

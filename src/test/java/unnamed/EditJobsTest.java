@@ -69,19 +69,6 @@ class EditJobsTest extends HostTestBase {
         return host.softLabel(1);
     }
 
-    /** Opens the function menu and runs the item with this label. */
-    void menu(String label) {
-        keys("SOFT1");
-        ListMenu m = UiController.getInstance().getData();
-        assertSame(m, host.current());
-        int target = Arrays.asList(menuLabels(m)).indexOf(label);
-        assertTrue(target >= 0, label + " not offered");
-        for (int i = 0; i < m.getItemCount() && m.getSelectedIndex() != target; i++) {
-            keys("DOWN");
-        }
-        keys("SELECT");
-    }
-
     @Test // 1
     void upAndDownStepThroughTheSequenceEachWithItsControl() throws Exception {
         startQuads();

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -18,6 +19,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -107,6 +110,31 @@ abstract class HostTestBase {
         return Math.abs(((rgb >> 16) & 0xff) - expected.getRed()) < 40
                 && Math.abs(((rgb >> 8) & 0xff) - expected.getGreen()) < 40
                 && Math.abs((rgb & 0xff) - expected.getBlue()) < 40;
+    }
+
+    void press(String key, int times) {
+        for (int i = 0; i < times; i++) {
+            keys(key);
+        }
+    }
+
+    /** Highlights the item of the current list with this label and selects it. */
+    void choose(String label) {
+        ListMenu m = (ListMenu) host.current();
+        int target = Arrays.asList(menuLabels(m)).indexOf(label);
+        assertTrue(target >= 0 && m.getItem(target).isSelectable(), label + " not offered in " + Arrays.toString(menuLabels(m)));
+        for (int i = 0; i < m.getItemCount() && m.getSelectedIndex() != target; i++) {
+            keys(m.getSelectedIndex() < target ? "DOWN" : "UP");
+        }
+        assertEquals(target, m.getSelectedIndex(), label + " cannot be highlighted");
+        keys("SELECT");
+    }
+
+    /** Opens the function menu and runs its item with this label. */
+    void menu(String label) {
+        keys("SOFT1");
+        assertSame(UiController.getInstance().getData(), host.current());
+        choose(label);
     }
 
     /** Waits up to twenty seconds for a condition that a background thread brings about. */

@@ -6,7 +6,6 @@ import com.nttdocomo.ui.Label;
 import com.nttdocomo.ui.ListBox;
 import com.nttdocomo.ui.Panel;
 import com.nttdocomo.ui.TextBox;
-import host.Host;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -28,18 +27,6 @@ class SaveJobsTest extends HostTestBase {
     void brighten() {
         keys("RIGHT", "SOFT2");
         assertEquals("Save As", host.softLabel(1));
-    }
-
-    /** Opens the function menu and runs the item with this label. */
-    void menu(String label) {
-        keys("SOFT1");
-        ListMenu m = (ListMenu) UiController.getInstance().getData();
-        int target = Arrays.asList(menuLabels(m)).indexOf(label);
-        assertTrue(target >= 0, label + " not in the menu");
-        for (int i = 0; i < 20 && m.getSelectedIndex() != target; i++) {
-            keys(m.getSelectedIndex() < target ? "DOWN" : "UP");
-        }
-        keys("SELECT");
     }
 
     String title() {

@@ -36,27 +36,9 @@ class StampTextJobsTest extends HostTestBase {
         return Arrays.asList(menuLabels(menu())).indexOf(label);
     }
 
-    /** Opens the function menu and runs the item with this label. */
-    void function(String label) {
-        keys("SOFT1");
-        assertSame(menu(), host.current());
-        int i = item(label);
-        assertTrue(i >= 0 && menu().getItem(i).isSelectable(), label + " not active");
-        for (int n = 0; menu().getSelectedIndex() != i && n < 40; n++) {
-            keys("DOWN");
-        }
-        keys("SELECT");
-    }
-
-    void press(String key, int times) {
-        for (int i = 0; i < times; i++) {
-            keys(key);
-        }
-    }
-
     /** Add Graphic, waits for the thumbnail of the chosen grid slot, selects it. */
     void addStamp(int slot) {
-        function("Add Graphic");
+        menu("Add Graphic");
         assertTrue(host.current() instanceof StampGridCanvas);
         press("RIGHT", slot);
         awaitThumb(slot, null, 20);
@@ -126,13 +108,13 @@ class StampTextJobsTest extends HostTestBase {
         copy(dir, "heart.jpg", "lonely.jpg"); // no drawing: not offered
         start(GREY);
         for (String back : new String[] { "CLEAR", "SOFT2" }) {
-            function("Add Graphic");
+            menu("Add Graphic");
             assertEquals("Select", host.softLabel(0));
             awaitThumb(8, RED, 10);
             keys(back);
             assertSame(menu(), host.current());
         }
-        function("Add Graphic");
+        menu("Add Graphic");
         awaitThumb(8, RED, 10);
         assertTrue(near(pixel(230, 100), new Color(0xCDCDCD)), "scroll bar");
         keys("DOWN", "DOWN", "DOWN"); // past the last row: one row further (a09, heart, star)
@@ -156,12 +138,12 @@ class StampTextJobsTest extends HostTestBase {
         int[] moved = marks(DRAWN);
         assertTrue(moved[0] > before[0] + 30, "moved right: " + before[0] + " -> " + moved[0]);
         assertTrue(near(pixel(119, 104), BG));
-        function("Resize");
+        menu("Resize");
         assertTrue(shows("Graphic: Resize"));
         press("RIGHT", 10);
         int[] grown = marks(DRAWN);
         assertTrue(grown[1] > moved[1] * 2, "grown: " + moved[1] + " -> " + grown[1]);
-        function("Move");
+        menu("Move");
         assertTrue(shows("Graphic: Move"));
         press("LEFT", 4);
         int[] back = marks(DRAWN);
@@ -179,8 +161,8 @@ class StampTextJobsTest extends HostTestBase {
         assertTrue(Arrays.asList(menuLabels(menu())).containsAll(List.of("Switch Focus", "Graphic heart", "Graphic star")));
         assertFalse(menu().getItem(item("Graphic star")).isSelectable(), "the current stamp's row");
         keys("SOFT2");
-        function("Graphic heart");
-        function("Remove Graphic");
+        menu("Graphic heart");
+        menu("Remove Graphic");
         assertEquals(1, MainScreen.overlays.size());
         assertTrue(near(pixel(119, 104), YELLOW) && near(pixel(83, 104), BG), "the heart is removed");
         keys("SOFT1");
@@ -200,11 +182,11 @@ class StampTextJobsTest extends HostTestBase {
     @Test
     void addTextPanelAddsTextInTextMoveAndFiltersWhatIsTyped() {
         startGrey(320, 240);
-        function("Add Text");
+        menu("Add Text");
         assertEquals("Cancel", host.softLabel(1));
         keys("SOFT2");
         assertSame(menu(), host.current());
-        function("Add Text");
+        menu("Add Text");
         assertEquals("Complete", host.softLabel(0));
         Panel panel = (Panel) host.current();
         for (String empty : new String[] { "", "   " }) {
@@ -235,13 +217,13 @@ class StampTextJobsTest extends HostTestBase {
     @Test
     void editTextRemoveTextSwitchFocusAndTheWideTextWarning() {
         startGrey(320, 240);
-        function("Add Text");
+        menu("Add Text");
         host.text("Hi");
         host.focus(2);
         host.choose(6); // blue
         keys("SOFT1");
         int hi = marks(DRAWN)[2];
-        function("Edit Text");
+        menu("Edit Text");
         assertEquals("Hi", textBox().getText());
         assertEquals(6, ((ListBox) ((Panel) host.current()).getComponents().get(5)).getSelectedIndex());
         host.text("Bye bye bye");
@@ -253,7 +235,7 @@ class StampTextJobsTest extends HostTestBase {
         keys("SOFT1");
         assertFalse(menu().getItem(item("Remove Text")).isSelectable(), "one text");
         keys("SOFT2");
-        function("Add Text");
+        menu("Add Text");
         host.text("W".repeat(50));
         host.focus(1);
         host.choose(2); // large: wider than the picture
@@ -268,8 +250,8 @@ class StampTextJobsTest extends HostTestBase {
         assertTrue(rows.containsAll(List.of("Switch Focus", "Text Bye bye bye", "Text " + "W".repeat(15))), rows.toString());
         keys("SOFT2");
         assertTrue(marks(BLUE)[1] > 0);
-        function("Text Bye bye bye");
-        function("Remove Text");
+        menu("Text Bye bye bye");
+        menu("Remove Text");
         assertEquals(1, MainScreen.mediaItems.size());
         assertEquals(50, MainScreen.getCurrentMedia().getText().length());
         assertEquals(0, marks(BLUE)[1], "Bye is removed");
@@ -293,19 +275,19 @@ class StampTextJobsTest extends HostTestBase {
         assertEquals("Add Graphic", Editor.getUndoStack().lastElement());
         assertTrue(MainScreen.overlays.isEmpty());
         assertTrue(near(pixel(119, 104), RED), "the heart stays");
-        function("Add Text");
+        menu("Add Text");
         host.text("Hello");
         keys("SOFT1", "SOFT2");
         assertEquals(List.of("Add Graphic", "Add Text"), Editor.getUndoStack());
         int[] applied = picture();
         addStamp(1);
         assertTrue(near(pixel(119, 104), YELLOW));
-        function("Cancel");
+        menu("Cancel");
         assertArrayEquals(applied, picture());
-        function("Add Text");
+        menu("Add Text");
         host.text("Another");
         keys("SOFT1");
-        function("Cancel");
+        menu("Cancel");
         assertArrayEquals(applied, picture());
         assertEquals(2, Editor.getUndoStack().size());
         assertTrue(near(pixel(119, 104), RED));
