@@ -48,11 +48,11 @@ public final class Editor {
    }
 
    /**
-    * Does nothing on an empty stack.
+    * Drops the newest entry; does nothing on an empty stack.
     */
    public static void undoLast() {
       if (undoStack.size() > 0) {
-         undoStack.removeElement(undoStack.lastElement());
+         undoStack.removeElementAt(undoStack.size() - 1);
       }
 
    }

@@ -119,8 +119,14 @@ public final class FileSystemUtil
     try
     {
       final FileConnection fc = (FileConnection) Connector.open("file://" + path);
-      result = fc.list(filter, false);
-      fc.close();
+      try
+      {
+        result = fc.list(filter, false);
+      }
+      finally
+      {
+        fc.close();
+      }
     }
     catch (IOException e)
     {
@@ -214,8 +220,14 @@ public final class FileSystemUtil
     try
     {
       final FileConnection fc = (FileConnection) Connector.open("file://" + path);
-      result = fc.exists();
-      fc.close();
+      try
+      {
+        result = fc.exists();
+      }
+      finally
+      {
+        fc.close();
+      }
     }
     catch (IOException e)
     {

@@ -60,7 +60,8 @@ public final class MainScreen
       controllers[0] = new SoftKeyBar("resource:///ui_image.gif", Controller.iconX, Controller.iconY, 22);
       getSlider().setBgColor(Graphics.getColorOfName(0));
       getSlider().setIconIndex(0);
-      // paint uses the icon index and frame index as the bar's x and y, here (0, 208).
+      // paint uses the highlight index (never set, so 0) and frame index as the bar's x and y,
+      // here (0, 208).
       getSlider().setFrameIndex(208);
     }
     catch (Exception e)
@@ -270,7 +271,7 @@ public final class MainScreen
 
           int begin = -1;
           // find starting point
-          for (int i = end; i > 0; --i)
+          for (int i = end; i >= 0; --i)
           {
               if (array[i] == '/')
               {
@@ -463,7 +464,7 @@ public final class MainScreen
                                ByteUtil.lowByte(color),
                                ByteUtil.midByte(color),
                                ByteUtil.highByte(color),
-                               SettingsPanel.toMode(color));
+                               SettingsPanel.toMode(o.getMode()));
       return o;
     }
     return null;
@@ -521,7 +522,7 @@ public final class MainScreen
   {
     if (mediaItems != null && mediaItems.size() > 0)
     {
-       Editor.document.refresh((byte) 0);
+       Editor.document.refresh((byte) 2);
     }
   }
 

@@ -12,6 +12,7 @@ import com.nttdocomo.ui.MediaResource;
 import com.nttdocomo.ui.TextBox;
 import com.nttdocomo.ui.UIException;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -56,7 +57,7 @@ public final class StampGridCanvas extends Canvas {
 
     private static final Image _emptyImage;
 
-    private byte _firstIndex;
+    private int _firstIndex;
 
     private Thread _loaderThread;
 
@@ -112,6 +113,7 @@ public final class StampGridCanvas extends Canvas {
 			long thumbSize = thumbConnection.fileSize();
 			// The cap also keeps the int cast of the size and the buffer allocation small.
 			if (thumbSize > 100000) {
+				thumbConnection.close();
 				return false;
 			}
 			if (_sizeMode == 1) {
@@ -121,9 +123,10 @@ public final class StampGridCanvas extends Canvas {
 			}
 			InputStream sourceStream = thumbConnection.openInputStream();
 			byte[] imageBytes = new byte[(int) thumbSize];
-			sourceStream.read(imageBytes, 0, (int) thumbSize);
+			new DataInputStream(sourceStream).readFully(imageBytes);
 
 			MediaImage rawImage = MediaManager.getImage(imageBytes);
+			boolean loaded = true;
 			try {
 				((MediaResource) rawImage).use();
 
@@ -154,7 +157,7 @@ public final class StampGridCanvas extends Canvas {
 			} catch (UIException ex) {
 				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UIError.");
 				clearSlot(slotIndex);
-				return false;
+				loaded = false;
 			} catch (com.nttdocomo.lang.UnsupportedOperationException ex) {
 				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UnsupportedOperation. ");
 				clearSlot(slotIndex);
@@ -165,7 +168,7 @@ public final class StampGridCanvas extends Canvas {
 			}
 			sourceStream.close();
 			thumbConnection.close();
-			return true;
+			return loaded;
 		} catch (IOException ex) {
 			Log
 					.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! IOError. Maybe DRM protected.");
@@ -314,6 +317,7 @@ public final class StampGridCanvas extends Canvas {
 		}
 
 		_scrollPage = 0;
+		_scrollOffset = 0;
 		// The negative offset is both the flag drawScrollBar checks and the 10-pixel shift that
 		// clears room for the bar at x = 220. _scrollPage starts at the visible row count, 3,
 		// which puts the slider at the top.
@@ -335,9 +339,10 @@ public final class StampGridCanvas extends Canvas {
 
 		// x = 20 + _scrollOffset + col * (_thumbSize + 10) and y = 45 + row * (_thumbSize + 10).
 		// Mode 0 with a scroll bar gives x = 10, 80, 150 and y = 45, 115, 185. The right border
-		// ends at 215, clear of the bar.
+		// ends at 215, clear of the bar. Mode 1 fills its 4 slots: one row of 3, then one.
 		for (int row = 0; row < rowCount; row++) {
-			for (int col = 0; col < colCount; col++) {
+			for (int col = 0; col < colCount && row * colCount + col < _slotCount; col++) {
+				_slotLabels[row * colCount + col] = new TextBox("", 1, 1, 0);
 				_slots[row * colCount + col] = new ThumbnailSlot(this,
 						horizontalStart + _scrollOffset
 								+ col * (_thumbSize + tileSpacing), verticalStart
@@ -490,8 +495,8 @@ public final class StampGridCanvas extends Canvas {
 	}
 
     /**
-     * Places a fixed 3x3 grid at the current _scrollOffset. When scrolled, it drops the reference
-     * to a running loader, resets the selection to slot 0 and steps back one row.
+     * Places the grid, 3 columns wide, at the current _scrollOffset. When scrolled, it drops the
+     * reference to a running loader, resets the selection to slot 0 and steps back one row.
      */
     private final void refreshSlots() {
 		Graphics g = getGraphics();
@@ -499,7 +504,7 @@ public final class StampGridCanvas extends Canvas {
 		g.fillRect(1, 25, 240, 244);
 
 		for (int row = 0; row < 3; row++) {
-			for (int col = 0; col < 3; col++) {
+			for (int col = 0; col < 3 && row * 3 + col < _slotCount; col++) {
 				_slots[row * 3 + col].setX(20 + _scrollOffset
 						+ col * (_thumbSize + 10));
 			}

@@ -72,9 +72,11 @@ public final class StringUtils {
                     partsV.addElement(inputText.substring(endI, textLength));
                 } else if (textSize > 200) {
                     foundPartEnd = true;
-
-                    partsV.addElement(inputText.substring(endI, lastSpace));
-                    endI = lastSpace + 1;
+                    // Without a space since the line start, the line ends before the character
+                    // that made it too wide, and no character is dropped.
+                    int lineEnd = (lastSpace >= endI && lastSpace <= startI) ? lastSpace : startI - 1;
+                    partsV.addElement(inputText.substring(endI, lineEnd));
+                    endI = (lineEnd == lastSpace) ? lastSpace + 1 : lineEnd;
                     startI++;
                 } else {
                     startI++;
@@ -87,7 +89,7 @@ public final class StringUtils {
 
     /**
      * Breaks without regard to words. The width is measured before the next character is added, so
-     * a line can end one character past 200 px.
+     * a line can end one character past 200 px. Empty input yields one empty string.
      */
     public static Vector splitByWidth(String inputText) {
         int startI = 0;
@@ -107,11 +109,12 @@ public final class StringUtils {
                         foundPartEnd = true;
                         idx = startI;
                     }
-                    if (startI == textLength) {
-                        finishSprintWrap = true;
-                        foundPartEnd = true;
-                        idx = startI;
-                    }
+                }
+                // Checked outside the test above, so empty input ends too.
+                if (startI == textLength) {
+                    finishSprintWrap = true;
+                    foundPartEnd = true;
+                    idx = startI;
                 }
             }
             listOfLines.addElement(inputText.substring(endI, idx));

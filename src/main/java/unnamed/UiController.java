@@ -347,13 +347,12 @@ public final class UiController implements Controller {
    }
 
    /**
-    * Rebuilds the progress panel at the given percent; the value is scaled by 1000, so 40 gives
-    * 40000.
+    * Rebuilds the progress panel, with its Cancel, at the given percent; the value is scaled by
+    * 1000, so 40 gives 40000.
     */
    private final void showProgress(byte progress) {
-      this.progressPanel = new ChoiceScreen(LocalizedStrings.savingFilePrompt, (new StringBuffer()).append(LocalizedStrings.performingMessage).append(" ").append(Editor.getEditAtPercent(progress)).toString(), "", (byte)0);
+      this.showProgressPanel(LocalizedStrings.savingFilePrompt, (new StringBuffer()).append(LocalizedStrings.performingMessage).append(" ").append(Editor.getEditAtPercent(progress)).toString(), "", (byte)0);
       this.progressPanel.setValue((long)progress * 1000L);
-      this.showPanel(this.progressPanel);
    }
 
    /**

@@ -194,11 +194,12 @@ class EditJobsTest extends HostTestBase {
         startQuads();
         keys("UP", "UP", "UP", "RIGHT", "SOFT2"); // mirror horizontal
         keys("UP", "RIGHT", "RIGHT", "SOFT2"); // rotation 180
-        assertEquals("GYRB", quads());
+        keys("DOWN", "RIGHT", "SOFT2"); // mirror horizontal again
+        assertEquals("YGBR", quads());
         menu(undoLabel);
         assertTrue(host.current() instanceof MainScreen);
-        assertEquals("BRYG", quads());
-        assertEquals(List.of(mirrorMenuLabel), Editor.getUndoStack());
+        assertEquals("GYRB", quads());
+        assertEquals(List.of(mirrorMenuLabel, rotationLabel), Editor.getUndoStack(), "the newest entry goes");
         keys("SOFT1");
         assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getData())).contains(undoLabel));
     }

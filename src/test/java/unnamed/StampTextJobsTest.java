@@ -126,6 +126,29 @@ class StampTextJobsTest extends HostTestBase {
     }
 
     @Test
+    void aFolderOfMoreThan128PreviewsScrollsToItsLastRow() throws Exception {
+        writePicture(GREY, 320, 240, BG, BG);
+        File dir = new File(root, "a/mobile/system/stamps");
+        for (int i = 0; i < 140; i++) {
+            copy(dir, "heart.jpg", String.format("a%03d.jpg", i));
+            copy(dir, "heart.svgz", String.format("a%03d.svgz", i));
+        }
+        start(GREY);
+        menu("Add Graphic");
+        press("DOWN", 47); // 142 files: the last page runs from a135 to the star in slot 6
+        awaitThumb(6, YELLOW, 10);
+        keys("SELECT");
+        assertEquals("star", ((OverlayItem) MainScreen.overlays.lastElement()).getShortName());
+    }
+
+    @Test
+    void theFourSlotGridLoadsItsPreviews() {
+        startGrey(320, 240);
+        com.nttdocomo.ui.Display.setCurrent(new StampGridCanvas((byte) 1, "/a/mobile/system/stamps/"));
+        await(() -> near(pixel(45, 70), RED) && near(pixel(105, 70), YELLOW)); // 50 px slots from (20, 45)
+    }
+
+    @Test
     void selectAddsStampInGraphicMoveArrowsMoveItResizeChangesItsSize() {
         startGrey(320, 240);
         addStamp(0);
@@ -317,6 +340,19 @@ class StampTextJobsTest extends HostTestBase {
         MediaItem m = MainScreen.addMedia("0123456789abcdefgh", (byte) 0, 1);
         assertEquals(0, m.getId());
         assertEquals("0123456789abcde", m.getDisplayText());
+    }
+
+    @Test
+    void removingTheLastCharacterKeepsTheTextSize() {
+        startGrey(320, 240);
+        MainScreen.addMedia("Hello!", (byte) 2, 2); // large, red
+        host.idle();
+        int[] large = marks(DRAWN);
+        MainScreen.removeLastChar();
+        host.idle();
+        assertEquals("Hello", MainScreen.getCurrentMedia().getText());
+        int[] shorter = marks(DRAWN);
+        assertTrue(shorter[1] > large[1] * 3 / 4, "still large: " + large[1] + " -> " + shorter[1]);
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Issue 4: start, main screen, function menu and exit. */
@@ -165,6 +166,11 @@ class StartJobsTest extends HostTestBase {
         assertTrue(lines.size() > 1);
         assertEquals("one two three four five six seven eight nine ten eleven twelve", String.join(" ",
                 lines.stream().map(Object::toString).toArray(String[]::new)));
+        String word = "x".repeat(80);
+        for (String text : new String[] { word, "one " + word }) { // a line with no space to break at
+            assertEquals(text.replace(" ", ""), String.join("", StringUtils.splitWords(text)));
+        }
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> assertEquals(List.of(""), StringUtils.splitByWidth("")));
         assertEquals(Arrays.asList("B", "a", "b", "b"), StringUtils.sortStrings(
                 new java.util.Vector<>(Arrays.asList("b", "a", "B", "b")).elements()));
         assertTrue(StringUtils.isBlank("  "));
