@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * The list commands of the main screen (0 rotation, 3 mirror, 19 borders, 100 image style) and
- * which commands are enabled. The items' actions are CommandTable$1, $2, $3 and $5.
+ * which commands are enabled. The items' actions are RotationAction, MirrorAction, BorderAction and StyleAction.
  */
 public final class CommandTable {
    public static final Hashtable entries = new Hashtable();
@@ -44,39 +44,39 @@ public final class CommandTable {
 
       Vector items = new Vector();
       for (int i = 0; i < ids.length; i++) {
-         items.addElement(new CommandTable$1(i));
+         items.addElement(new RotationAction(i));
       }
       entries.put(new Byte((byte) 0), new CommandEntry(LocalizedStrings.rotationLabel, items, (byte) 0));
       items = new Vector();
       for (int i = 0; i < values.length; i++) {
-         items.addElement(new CommandTable$3(i));
+         items.addElement(new MirrorAction(i));
       }
       entries.put(new Byte((byte) 3), new CommandEntry(LocalizedStrings.mirrorMenuLabel, items, (byte) 3));
       items = new Vector();
       for (int i = 0; i < names.length; i++) {
-         items.addElement(new CommandTable$5(i));
+         items.addElement(new BorderAction(i));
       }
       entries.put(new Byte((byte) 19), new CommandEntry(LocalizedStrings.bordersMenuLabel, items, (byte) 19));
       items = new Vector();
       for (int i = 0; i < commandIds.length; i++) {
-         items.addElement(new CommandTable$2(i));
+         items.addElement(new StyleAction(i));
       }
       entries.put(new Byte((byte) 100), new CommandEntry(LocalizedStrings.imageStyleMenuLabel, items, (byte) 100));
    }
 
-   public static int[] getIds() {
+   public static int[] getAngles() {
       return ids;
    }
 
-   public static String[] getLabels() {
+   public static String[] getAngleLabels() {
       return labels;
    }
 
-   public static int[] getValues() {
+   public static int[] getMirrorValues() {
       return values;
    }
 
-   public static String[] getValueLabels() {
+   public static String[] getMirrorLabels() {
       return valueLabels;
    }
 
@@ -88,11 +88,11 @@ public final class CommandTable {
       return commandLabels;
    }
 
-   public static String[] getNames() {
+   public static String[] getFramePaths() {
       return names;
    }
 
-   public static String[] getNameLabels() {
+   public static String[] getFrameLabels() {
       return nameLabels;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class CommandTable$5 implements SoftKeyAction {
+public class BorderAction implements SoftKeyAction {
    private final int index;
 
-   public CommandTable$5(int index) {
+   public BorderAction(int index) {
       this.index = index;
    }
 
@@ -12,15 +12,15 @@ public class CommandTable$5 implements SoftKeyAction {
     * label.
     */
    public void run() {
-      if (CommandTable.getNames()[this.index].equals(LocalizedStrings.noneSelectedLabel)) {
+      if (CommandTable.getFramePaths()[this.index].equals(LocalizedStrings.noneSelectedLabel)) {
          CommandTable.reset();
       } else {
-         Editor.document.setRightSoftLabel(CommandTable.getNames()[this.index]);
+         Editor.document.setRightSoftLabel(CommandTable.getFramePaths()[this.index]);
       }
 
    }
 
    public final String getLabel() {
-      return CommandTable.getNameLabels()[this.index];
+      return CommandTable.getFrameLabels()[this.index];
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class CommandTable$3 implements SoftKeyAction {
+public class MirrorAction implements SoftKeyAction {
    private final int index;
 
-   public CommandTable$3(int index) {
+   public MirrorAction(int index) {
       this.index = index;
    }
 
@@ -11,15 +11,15 @@ public class CommandTable$3 implements SoftKeyAction {
     * A value of -1 resets the table; any other value is passed to setFlag.
     */
    public void run() {
-      if (CommandTable.getValues()[this.index] == -1) {
+      if (CommandTable.getMirrorValues()[this.index] == -1) {
          CommandTable.reset();
       } else {
-         Editor.document.setFlag(CommandTable.getValues()[this.index]);
+         Editor.document.setFlag(CommandTable.getMirrorValues()[this.index]);
       }
 
    }
 
    public final String getLabel() {
-      return CommandTable.getValueLabels()[this.index];
+      return CommandTable.getMirrorLabels()[this.index];
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class CommandTable$2 implements SoftKeyAction {
+public class StyleAction implements SoftKeyAction {
    private final int index;
 
-   public CommandTable$2(int index) {
+   public StyleAction(int index) {
       this.index = index;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class CommandTable$1 implements SoftKeyAction {
+public class RotationAction implements SoftKeyAction {
    private final int index;
 
-   public CommandTable$1(int index) {
+   public RotationAction(int index) {
       this.index = index;
    }
 
@@ -11,15 +11,15 @@ public class CommandTable$1 implements SoftKeyAction {
     * An id of -1 resets the table instead of selecting; index must lie within the ids array.
     */
    public void run() {
-      if (CommandTable.getIds()[this.index] == -1) {
+      if (CommandTable.getAngles()[this.index] == -1) {
          CommandTable.reset();
       } else {
-         Editor.document.setSelection(CommandTable.getIds()[this.index]);
+         Editor.document.setSelection(CommandTable.getAngles()[this.index]);
       }
 
    }
 
    public final String getLabel() {
-      return CommandTable.getLabels()[this.index];
+      return CommandTable.getAngleLabels()[this.index];
    }
 }
