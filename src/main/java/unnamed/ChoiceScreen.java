@@ -17,8 +17,8 @@ public final class ChoiceScreen extends LabelPanel {
    private final ImageLabel imageLabel;
    private final ProgressBarImage strip = new ProgressBarImage(150, 15);
    private byte kind = 0;
-   private MenuItem2 leftAction;
-   private MenuItem2 rightAction;
+   private Command leftAction;
+   private Command rightAction;
 
    public ChoiceScreen(String title, String text, String hint, byte kind) {
       super();
@@ -111,16 +111,16 @@ public final class ChoiceScreen extends LabelPanel {
    /**
     * item must be non-null; its label also becomes soft key 1's text.
     */
-   public final void setRightAction(MenuItem2 item) {
+   public final void setRightAction(Command item) {
       this.rightAction = item;
       this.setSoftLabel(1, item.getLabel());
    }
 
-   public static MenuItem2 getLeftAction(ChoiceScreen screen) {
+   public static Command getLeftAction(ChoiceScreen screen) {
       return screen.leftAction;
    }
 
-   public static MenuItem2 getRightAction(ChoiceScreen screen) {
+   public static Command getRightAction(ChoiceScreen screen) {
       return screen.rightAction;
    }
 }

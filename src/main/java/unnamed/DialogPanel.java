@@ -17,8 +17,8 @@ import java.util.Vector;
  */
 public final class DialogPanel extends LabelPanel {
    private final Vector items = new Vector();
-   private MenuItem2 leftAction;
-   private MenuItem2 rightAction;
+   private Command leftAction;
+   private Command rightAction;
    private String inputText = "";
 
    public DialogPanel() {
@@ -31,7 +31,7 @@ public final class DialogPanel extends LabelPanel {
 
             // The action for a button is stored right after it in the items list
             if (component instanceof Button) {
-               ((MenuItem2)DialogPanel.getItems(DialogPanel.this).elementAt(DialogPanel.getItems(DialogPanel.this).indexOf(component) + 1)).activate();
+               ((Command)DialogPanel.getItems(DialogPanel.this).elementAt(DialogPanel.getItems(DialogPanel.this).indexOf(component) + 1)).activate();
             }
 
          }
@@ -85,12 +85,12 @@ public final class DialogPanel extends LabelPanel {
    /**
     * The soft label updates at once; a null action throws NullPointerException here.
     */
-   public final void setLeftAction(MenuItem2 action) {
+   public final void setLeftAction(Command action) {
       this.leftAction = action;
       this.setSoftLabel(0, action.getLabel());
    }
 
-   public final void setRightAction(MenuItem2 action) {
+   public final void setRightAction(Command action) {
       this.rightAction = action;
       this.setSoftLabel(1, action.getLabel());
    }
@@ -103,11 +103,11 @@ public final class DialogPanel extends LabelPanel {
       return panel.items;
    }
 
-   public static MenuItem2 getRightAction(DialogPanel panel) {
+   public static Command getRightAction(DialogPanel panel) {
       return panel.rightAction;
    }
 
-   public static MenuItem2 getLeftAction(DialogPanel panel) {
+   public static Command getLeftAction(DialogPanel panel) {
       return panel.leftAction;
    }
 }

@@ -18,8 +18,8 @@ import com.nttdocomo.ui.TextBox;
  */
 public final class FileNamePanel extends Panel implements ComponentListener, SoftKeyListener, KeyListener {
 
-    private MenuItem2 leftCommand;
-    private MenuItem2 rightCommand;
+    private Command leftCommand;
+    private Command rightCommand;
     private Label captionLabel;
     private Label hintLabel;
     private TextBox nameBox;
@@ -154,12 +154,12 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
     /**
      * The item must be non-null, because its label is read at once.
      */
-    public final void setLeftCommand(MenuItem2 item) {
+    public final void setLeftCommand(Command item) {
         leftCommand = item;
         setSoftLabel(Frame.SOFT_KEY_1, item.getLabel());
     }
 
-    public final void setRightCommand(MenuItem2 item) {
+    public final void setRightCommand(Command item) {
         rightCommand = item;
         setSoftLabel(Frame.SOFT_KEY_2, item.getLabel());
     }
@@ -198,7 +198,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
         confirmScreen = new DialogPanel();
         confirmScreen.setTitle(LocalizedStrings.invalidNameLabel);
         confirmScreen.addText(message);
-        confirmScreen.setRightAction(new MenuItem2() {
+        confirmScreen.setRightAction(new Command() {
             private final FileNamePanel panel;
             {
                 panel = FileNamePanel.this;

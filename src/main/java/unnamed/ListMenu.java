@@ -72,7 +72,7 @@ public final class ListMenu extends ButtonCanvas {
 	/**
 	 * Adds the given command to the end of the list
 	 */
-	public final void addItem(MenuItem2 command) {
+	public final void addItem(Command command) {
 		MenuItem menuItem = new MenuItem(command);
 		// The row height is recomputed from the font on every add. The fallback applies only if
 		// the font reports a height below -3.
@@ -95,7 +95,7 @@ public final class ListMenu extends ButtonCanvas {
 		}
 	}
 
-	public final void addInactiveItem(MenuItem2 command) {
+	public final void addInactiveItem(Command command) {
 		MenuItem item = new MenuItem(command);
 		item.setSelectable(false);
 		itemHeight = font.getHeight() + 4;
@@ -109,7 +109,7 @@ public final class ListMenu extends ButtonCanvas {
 		}
 	}
 
-	public final void addLockedItem(MenuItem2 arg) {
+	public final void addLockedItem(Command arg) {
 		MenuItem menuItem = new MenuItem(arg, true);
 		menuItem.setSelectable(false);
 		itemHeight = font.getHeight() + 4;

@@ -10,17 +10,17 @@ import com.nttdocomo.ui.Graphics;
 public final class MenuItem {
    private static int defaultBackground;
    private static int defaultForeground;
-   private final MenuItem2 command;
+   private final Command command;
    private final boolean locked;
    private int x, y, indent;
    private boolean selectable = true;
    private boolean highlighted;
 
-   public MenuItem(MenuItem2 command) {
+   public MenuItem(Command command) {
       this(command, false);
    }
 
-   public MenuItem(MenuItem2 command, boolean locked) {
+   public MenuItem(Command command, boolean locked) {
       this.command = command;
       this.locked = locked;
    }
@@ -33,7 +33,7 @@ public final class MenuItem {
       defaultForeground = color;
    }
 
-   public final MenuItem2 getCommand() {
+   public final Command getCommand() {
       return command;
    }
 

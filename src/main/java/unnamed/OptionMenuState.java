@@ -117,7 +117,7 @@ public final class OptionMenuState implements UiHandle {
 	 */
 	private static void addItem(final ListMenu menu, byte[] itemSet, final byte commandId, final String name) {
 		if (itemSet[commandId] == 1)
-			menu.addItem(new MenuItem2() {
+			menu.addItem(new Command() {
 				public void activate() {
 					runAction(commandId);
 				}
@@ -163,7 +163,7 @@ public final class OptionMenuState implements UiHandle {
 		// menuLabels[selectedCommand].
 		if (itemSet[13] == 1)
 			if (CommandTable.isEnabled((byte) 2))
-				menu.addItem(new MenuItem2() {
+				menu.addItem(new Command() {
 					public void activate() {
 						Editor.selectedCommand = 0;
 						runAction((byte) 13);
@@ -179,7 +179,7 @@ public final class OptionMenuState implements UiHandle {
 		if (itemSet[15] == 1)
 			if (CommandTable.isEnabled((byte) 21))
 				if (MainScreen.overlays.size() < 10)
-					menu.addItem(new MenuItem2() {
+					menu.addItem(new Command() {
 						public void activate() {
 							runAction((byte) 15);
 						}
@@ -189,7 +189,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});		
 				else
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						public void activate() {
 							runAction((byte) 15);
 						}
@@ -201,7 +201,7 @@ public final class OptionMenuState implements UiHandle {
 		// With exactly one overlay left, removal is shown but inactive.
 		if (itemSet[18] == 1)
 			if (MainScreen.overlays.size() == 1)
-				menu.addInactiveItem(new MenuItem2() {
+				menu.addInactiveItem(new Command() {
 					public void activate() {
 						runAction((byte) 18);
 					}
@@ -211,7 +211,7 @@ public final class OptionMenuState implements UiHandle {
 					}
 				});				
 			else
-				menu.addItem(new MenuItem2() {
+				menu.addItem(new Command() {
 					public void activate() {
 						runAction((byte) 18);
 					}
@@ -225,7 +225,7 @@ public final class OptionMenuState implements UiHandle {
 		if (itemSet[16] == 1)
 			if (CommandTable.isEnabled((byte) 20))
 				if (Editor.getInstance().canScrollDown(640, 480))
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						public void activate() {
 							runAction((byte) 16);
 						}
@@ -235,7 +235,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});					
 				else if (MainScreen.mediaItems.size() < 10)
-					menu.addItem(new MenuItem2() {
+					menu.addItem(new Command() {
 						public void activate() {
 							runAction((byte) 16);
 						}
@@ -245,7 +245,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});
 				else
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						public void activate() {
 							runAction((byte) 16);
 						}
@@ -258,7 +258,7 @@ public final class OptionMenuState implements UiHandle {
 		// The last remaining text item cannot be removed from here.
 		if (itemSet[22] == 1)
 			if (MainScreen.mediaItems.size() == 1)
-				menu.addInactiveItem(new MenuItem2() {
+				menu.addInactiveItem(new Command() {
 					public void activate() {
 						runAction((byte) 22);
 					}
@@ -268,7 +268,7 @@ public final class OptionMenuState implements UiHandle {
 					}
 				});				
 			else
-				menu.addItem(new MenuItem2() {
+				menu.addItem(new Command() {
 					public void activate() {
 						runAction((byte) 22);
 					}
@@ -280,7 +280,7 @@ public final class OptionMenuState implements UiHandle {
 		// Locked header followed by one entry per menuLabels element. The entry equal to
 		// Editor.selectedCommand is inactive.
 		if (itemSet[23] == 1) {
-			menu.addLockedItem(new MenuItem2() {
+			menu.addLockedItem(new Command() {
 				public void activate() {
 				}
 
@@ -296,7 +296,7 @@ public final class OptionMenuState implements UiHandle {
 				// Copied into a final local so the anonymous item can capture it.
 				final byte commandIndex = i; 
 				if (Editor.selectedCommand == commandIndex)
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						private final byte index = commandIndex;
 
 						// Keeps selectedCommand and the document index equal, then reselects the
@@ -312,7 +312,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});
 				else
-					menu.addItem(new MenuItem2() {
+					menu.addItem(new Command() {
 						private final byte index = commandIndex;
 
 						public void activate() {
@@ -335,7 +335,7 @@ public final class OptionMenuState implements UiHandle {
 	public static void showPageMenu(final ListMenu menu) {
 		
 		if (MainScreen.overlays.size() > 1) {
-			menu.addLockedItem(new MenuItem2() {
+			menu.addLockedItem(new Command() {
 				public void activate() {					
 				}
 
@@ -350,7 +350,7 @@ public final class OptionMenuState implements UiHandle {
 				final String label = uniqueLabel(menu, LocalizedStrings.graphicLabel + " " + overlay.getShortName(), 10);
 				final int index = MainScreen.overlays.indexOf(overlay);				
 				if ( MainScreen.selectedOverlay == index)
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						private final int itemIndex = index;
 						private final String itemLabel = label;
 
@@ -375,7 +375,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});
 				else {
-					menu.addItem(new MenuItem2() {
+					menu.addItem(new Command() {
 						private final int itemIndex =index;						
 						private final String itemLabel = label;
 						public void activate() {		
@@ -407,7 +407,7 @@ public final class OptionMenuState implements UiHandle {
 	public static void showBookMenu(final ListMenu menu) {
 
 		if (MainScreen.mediaItems.size() > 1) {
-			menu.addLockedItem(new MenuItem2() {
+			menu.addLockedItem(new Command() {
 				public void activate() {
 				}
 
@@ -421,7 +421,7 @@ public final class OptionMenuState implements UiHandle {
 				final String label = LocalizedStrings.textLabel + " " + media.getDisplayText();
 				final int index = MainScreen.mediaItems.indexOf(media);				
 				if (MainScreen.selectedMedia == index)
-					menu.addInactiveItem(new MenuItem2() {
+					menu.addInactiveItem(new Command() {
 						private final int itemIndex = index;
 						private final String itemLabel = label;
 
@@ -440,7 +440,7 @@ public final class OptionMenuState implements UiHandle {
 						}
 					});
 				else {
-					menu.addItem(new MenuItem2() {
+					menu.addItem(new Command() {
 						private final int itemIndex = index;
 						private final String itemLabel = label;
 						public void activate() {
@@ -634,7 +634,7 @@ public final class OptionMenuState implements UiHandle {
 		height = Editor.document.getHeight();
 		width = Editor.document.getWidth();
 
-		menu.addInactiveItem(new MenuItem2() {
+		menu.addInactiveItem(new Command() {
 			public void activate() {
 			}
 
@@ -652,7 +652,7 @@ public final class OptionMenuState implements UiHandle {
 					newHeight = height / 2;
 					newWidth = width / 2;
 					
-					menu.addItem(new MenuItem2() { 
+					menu.addItem(new Command() { 
 						private final int newHeight = OptionMenuState.getNewHeight();
 						private final int newWidth = OptionMenuState.getNewWidth();
 						public void activate() {				

@@ -16,7 +16,7 @@ import com.nttdocomo.ui.TextBox;
  */
 public final class SettingsPanel extends Panel {
 
-	private MenuItem2 leftCommand, rightCommand;
+	private Command leftCommand, rightCommand;
 
 	private Label titleLabel;
 	private Label valueLabel;
@@ -234,12 +234,12 @@ public final class SettingsPanel extends Panel {
 	/**
 	 * cmd must not be null, because its label is shown on soft key 0.
 	 */
-	public final void setLeftCommand(MenuItem2 cmd) {
+	public final void setLeftCommand(Command cmd) {
 		leftCommand = cmd;
 		setSoftLabel(0, cmd.getLabel());
 	}
 
-	public final void setRightCommand(MenuItem2 cmd) {
+	public final void setRightCommand(Command cmd) {
 		rightCommand = cmd;
 		setSoftLabel(1, cmd.getLabel());
 	}
@@ -265,11 +265,11 @@ public final class SettingsPanel extends Panel {
 		return settings.lineBreakSeen;
 	}
 
-	public static MenuItem2 getLeftCommand(SettingsPanel settings) {
+	public static Command getLeftCommand(SettingsPanel settings) {
 		return settings.leftCommand;
 	}
 
-	public static MenuItem2 getRightCommand(SettingsPanel settings) {
+	public static Command getRightCommand(SettingsPanel settings) {
 		return settings.rightCommand;
 	}
 }

@@ -303,7 +303,7 @@ public final class UiController implements Controller {
       this.confirmPanel = new DialogPanel();
       this.confirmPanel.setTitle(title);
       this.confirmPanel.addText(message);
-      this.confirmPanel.setLeftAction(new MenuItem2() {
+      this.confirmPanel.setLeftAction(new Command() {
          private final byte confirmKind = kind;
 
          public void activate() {
@@ -321,7 +321,7 @@ public final class UiController implements Controller {
             return LocalizedStrings.yesLabel;
          }
       });
-      this.confirmPanel.setRightAction(new MenuItem2() {
+      this.confirmPanel.setRightAction(new Command() {
          private final byte confirmKind = kind;
 
          public void activate() {
@@ -363,7 +363,7 @@ public final class UiController implements Controller {
       this.progressPanel = new ChoiceScreen(title, message, detail, kind);
       this.progressPanel.setValue(0L);
       if (kind == 0) {
-         this.progressPanel.setRightAction(new MenuItem2() {
+         this.progressPanel.setRightAction(new Command() {
             public void activate() {
                Editor.document.refreshMain();
             }
@@ -373,7 +373,7 @@ public final class UiController implements Controller {
             }
          });
       } else {
-         this.progressPanel.setRightAction(new MenuItem2() {
+         this.progressPanel.setRightAction(new Command() {
             public void activate() {
             }
 
@@ -439,7 +439,7 @@ public final class UiController implements Controller {
     */
    public final void showPollPanel(byte returnTo) {
       this.pollTask = new FileNamePanel(Editor.fileName);
-      this.pollTask.setLeftCommand(new MenuItem2() {
+      this.pollTask.setLeftCommand(new Command() {
          public void activate() {
             // A null or empty name leaves the panel open; invalid characters or a reserved prefix
             // show a message and keep it open.
@@ -472,7 +472,7 @@ public final class UiController implements Controller {
             return LocalizedStrings.completeLabel;
          }
       });
-      this.pollTask.setRightCommand(new MenuItem2() {
+      this.pollTask.setRightCommand(new Command() {
          private final byte cancelTarget = returnTo;
 
          public void activate() {
@@ -509,7 +509,7 @@ public final class UiController implements Controller {
          this.inputPanel = new SettingsPanel("", 1, 0);
       }
 
-      this.inputPanel.setLeftCommand(new MenuItem2() {
+      this.inputPanel.setLeftCommand(new Command() {
          private final boolean editing = editExisting;
 
          public void activate() {
@@ -534,7 +534,7 @@ public final class UiController implements Controller {
             return LocalizedStrings.completeLabel;
          }
       });
-      this.inputPanel.setRightCommand(new MenuItem2() {
+      this.inputPanel.setRightCommand(new Command() {
          public void activate() {
             UiController.this.showMainMenu();
          }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface MenuItem2 {
+public interface Command {
    void activate();
 
    /**
