@@ -25,7 +25,7 @@ public final class ActionController implements UiHandle {
 	 * Stores and shows the action that counters 4, 13 and part of 15 will run.
 	 */
 	public final void sendKey(byte key) {
-		Log.log((byte) 0, "Right soft was updated: current action=" + (key));
+		Log.log(Log.COMMON, "Right soft was updated: current action=" + (key));
 		this.action = key;
 		uiInstance.setLeftLabelKind(key);
 	}
@@ -312,7 +312,7 @@ public final class ActionController implements UiHandle {
 			break;
 
 		default:
-			Log.log((byte) 0, "opCode not found!");
+			Log.log(Log.COMMON, "opCode not found!");
 			break;
 		}
 		uiInstance.repaintCanvas();

@@ -89,7 +89,7 @@ public final class Editor {
             return (String)undoStack.elementAt(index);
          }
       } else {
-         Log.log((byte)0, "Wrong percent getPerformedEditAccordingPercent(percent = " + percent + ")");
+         Log.log(Log.COMMON, "Wrong percent getPerformedEditAccordingPercent(percent = " + percent + ")");
          return "";
       }
    }
@@ -101,7 +101,7 @@ public final class Editor {
    public final boolean loadDocument() {
       new FileSystemUtil();
       document = new ClockState();
-      Log.log((byte)0, "filename from ADF = " + fileName);
+      Log.log(Log.COMMON, "filename from ADF = " + fileName);
       if (!FileSystemUtil.fileExists(fileName)) {
          view.setTransientPanel(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
       }

@@ -191,11 +191,11 @@ public final class FileSystemUtil
     }
     catch (IOException ie)
     {
-      Log.log((byte) 3, "IOException " + ie);
+      Log.log(Log.FILE_SYSTEM, "IOException " + ie);
     }
     catch (Exception e)
     {
-      Log.log((byte) 3, "Exception " + e);
+      Log.log(Log.FILE_SYSTEM, "Exception " + e);
     }
 
     // An empty result or an exception falls back to internal memory.
@@ -231,19 +231,19 @@ public final class FileSystemUtil
     }
     catch (IOException e)
     {
-      Log.log((byte) 3, "IOException " + e);
+      Log.log(Log.FILE_SYSTEM, "IOException " + e);
     }
     catch (NullPointerException e)
     {
-      Log.log((byte) 3, "NullPointerException " + e);
+      Log.log(Log.FILE_SYSTEM, "NullPointerException " + e);
     }
     catch (SecurityException e)
     {
-      Log.log((byte) 3, "SecurityException " + e);
+      Log.log(Log.FILE_SYSTEM, "SecurityException " + e);
     }
     catch (Exception e)
     {
-      Log.log((byte) 3, "Exception " + e);
+      Log.log(Log.FILE_SYSTEM, "Exception " + e);
     }
     return result;
   }

@@ -47,7 +47,7 @@ public final class GradientSlider
     }
     catch (ConnectionException e)
     {
-      Log.log((byte) 0, "Cannot initialize slider " + e.getMessage());
+      Log.log(Log.COMMON, "Cannot initialize slider " + e.getMessage());
     }
     // gradient
     try
@@ -56,7 +56,7 @@ public final class GradientSlider
     }
     catch (UIException e)
     {
-      Log.log((byte) 0, "Cannot create Image Gtradient image " + e.getMessage());
+      Log.log(Log.COMMON, "Cannot create Image Gtradient image " + e.getMessage());
       gradientImage = Image.createImage(1, 1);
     }
     final MediaImage controlMediaImage = MediaManager.getImage("resource:///gradient_control.gif");
@@ -66,7 +66,7 @@ public final class GradientSlider
     }
     catch (ConnectionException e)
     {
-      Log.log((byte) 0, "Cannot initialize slider " + e.getMessage());
+      Log.log(Log.COMMON, "Cannot initialize slider " + e.getMessage());
     }
     // gradient controller
     try
@@ -75,7 +75,7 @@ public final class GradientSlider
     }
     catch (UIException e)
     {
-      Log.log((byte) 0, "Cannot create Image Gradient Controller image " +
+      Log.log(Log.COMMON, "Cannot create Image Gradient Controller image " +
               e.getMessage());
       controlImage = Image.createImage(1, 1);
     }

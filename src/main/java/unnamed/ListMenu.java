@@ -91,7 +91,7 @@ public final class ListMenu extends ButtonCanvas {
 				selSet = true;
 			}
 		} catch (Exception ex) {
-			Log.log((byte) 0, ex.toString());
+			Log.log(Log.COMMON, ex.toString());
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class ListMenu extends ButtonCanvas {
 			item.setPosition(offX, offY + itemHeight * getItemCount());
 			items.addElement(item);
 		} catch (Exception ex) {
-			Log.log((byte) 0, ex.toString());
+			Log.log(Log.COMMON, ex.toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ public final class ListMenu extends ButtonCanvas {
 			menuItem.setPosition(offX, offY + itemHeight * getItemCount());
 			items.addElement(menuItem);
 		} catch (Exception ex) {
-			Log.log((byte) 0, ex.toString());
+			Log.log(Log.COMMON, ex.toString());
 		}
 	}
 
@@ -350,7 +350,7 @@ public final class ListMenu extends ButtonCanvas {
 					break;
 			}
 		} catch (Throwable t) {
-			Log.log((byte) 0, t.toString());
+			Log.log(Log.COMMON, t.toString());
 		}
 		return;
 	}

@@ -40,7 +40,7 @@ public final class MainScreen
     }
     catch (ConnectionException e)
     {
-      Log.log((byte) 0, "clock.gif error!");
+      Log.log(Log.COMMON, "clock.gif error!");
     }
     try
     {
@@ -49,7 +49,7 @@ public final class MainScreen
     catch (UIException e)
     {
       clockImage = Image.createImage(1,1);
-      Log.log((byte) 0, "Cannot create wait clock image!");
+      Log.log(Log.COMMON, "Cannot create wait clock image!");
     }
     // Centres the clock on (119, 100): a 30x20 image is drawn at (104, 90).
     clockX = 119 - (clockImage.getWidth() >> 1);
@@ -66,7 +66,7 @@ public final class MainScreen
     }
     catch (Exception e)
     {
-      Log.log((byte) 0, "Cannot create controller!");
+      Log.log(Log.COMMON, "Cannot create controller!");
     }
     controllers[1] = new GradientSlider(6);
     getGradientSlider().setBgColor(Graphics.getColorOfName(0));
@@ -212,13 +212,13 @@ public final class MainScreen
       private final int id;
       {
         path = imagePath;
-        Log.log((byte) 0, "MainScreen$ImageOverlay: new ImageOverlay");
+        Log.log(Log.COMMON, "MainScreen$ImageOverlay: new ImageOverlay");
         // The id is the smallest non-negative id not held by an item already in overlays. It is
         // computed before this item is added, so ids {0, 1, 3} give 2.
         id = findFreeId();
         shortName = extractShortName(imagePath);
-        Log.log((byte) 0, "imagePath = " + imagePath);
-        Log.log((byte) 0, "shortName = " + shortName);
+        Log.log(Log.COMMON, "imagePath = " + imagePath);
+        Log.log(Log.COMMON, "shortName = " + shortName);
       }
 
       public final int getId()
@@ -265,7 +265,7 @@ public final class MainScreen
 
           if (end == -1)
           {
-              Log.log((byte) 0, "No '.' in the path!");
+              Log.log(Log.COMMON, "No '.' in the path!");
               return "error";
           }
 
@@ -281,7 +281,7 @@ public final class MainScreen
           }
         if (begin == -1)
         {
-            Log.log((byte) 0, "No '/' in the path!");
+            Log.log(Log.COMMON, "No '/' in the path!");
             return "error";
         }
         return path.substring(begin + 1, end);

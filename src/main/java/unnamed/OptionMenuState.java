@@ -669,18 +669,18 @@ public final class OptionMenuState implements UiHandle {
 					height = newHeight;
 					width = newWidth;
 				} catch (Exception e) {
-					Log.log((byte) 1, " Can't resize with height = " + height
+					Log.log(Log.UI, " Can't resize with height = " + height
 					    + ", width = " + width + ": " + e.getMessage());
 				}
 				if (!(width >= 120 && height >= 120)
 				    && !(width >= 120 && height >= 120)) {
 					ln = 0;
-					Log.log((byte) 1, "current size: height = " + height + ", width = " + width);
+					Log.log(Log.UI, "current size: height = " + height + ", width = " + width);
 				}
 			}
 
 		} else
-			Log.log((byte) 1, "current size: height = " + height
+			Log.log(Log.UI, "current size: height = " + height
 			    + ", width = " + width);
 	}
 	

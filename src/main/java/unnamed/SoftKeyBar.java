@@ -58,14 +58,14 @@ public final class SoftKeyBar {
 		try {
 			labelIcons.use();
 		} catch (ConnectionException e) {
-			Log.log((byte) 0, "Controller."
+			Log.log(Log.COMMON, "Controller."
 			    + "miUIIcons.use()" + ": " + e.getMessage());
 		}
 
 		try {
 			buttonIcons = labelIcons.getImage();
 		} catch (UIException e) {
-			Log.log((byte) 0,
+			Log.log(Log.COMMON,
 			    "Cannot create Controller" + " buttons images " + e.getMessage());
 			// The fallback strip is iconCount pixels wide, so slotWidth becomes 1, not 0.
 			buttonIcons = Image.createImage(iconCount, 1);
@@ -84,7 +84,7 @@ public final class SoftKeyBar {
 		try {
 			mainIcons.use();
 		} catch (ConnectionException e) {
-			Log.log((byte) 0, "Controller."
+			Log.log(Log.COMMON, "Controller."
 			    + "miUIControl.use()" + ": " + e.getMessage());
 		}
 		try {
@@ -92,7 +92,7 @@ public final class SoftKeyBar {
 			    .getHeight());
 			barBackground = mainIcons.getImage();
 		} catch (Exception e) {
-			Log.log((byte) 0, "Cannot create Controller image " + e.getMessage());
+			Log.log(Log.COMMON, "Cannot create Controller image " + e.getMessage());
 			// Fallback images keep the bar drawable when the resource cannot be loaded.
 			barImage = Image.createImage(50, 50);
 			barBackground = Image.createImage(1, 1);

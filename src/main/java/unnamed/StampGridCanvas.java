@@ -73,7 +73,7 @@ public final class StampGridCanvas extends Canvas {
 		try {
 			((MediaResource) loadingMediaImage).use();
 		} catch (ConnectionException ex) {
-			Log.log((byte) 0, "ThumbnailCanvas.\'static initializer\': gif error");
+			Log.log(Log.COMMON, "ThumbnailCanvas.\'static initializer\': gif error");
 		}
 
 		_loadingImage = loadingMediaImage.getImage();
@@ -99,7 +99,7 @@ public final class StampGridCanvas extends Canvas {
 				+ FileSystemUtil.getFileName(
 						(String) _fileNames.elementAt(_firstIndex + slotIndex))
 				+ ".svgz")) {
-			Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: .svg image does not exist!");
+			Log.log(Log.COMMON, "ThumbnailCanvas.addImageToButton: ERROR: .svg image does not exist!");
 			return false;
 		}
 
@@ -152,17 +152,17 @@ public final class StampGridCanvas extends Canvas {
 							selectableSlot);
 				}
 			} catch (ConnectionException ex) {
-				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! ConnectionError.");
+				Log.log(Log.COMMON, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! ConnectionError.");
 				clearSlot(slotIndex);
 			} catch (UIException ex) {
-				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UIError.");
+				Log.log(Log.COMMON, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UIError.");
 				clearSlot(slotIndex);
 				loaded = false;
 			} catch (com.nttdocomo.lang.UnsupportedOperationException ex) {
-				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UnsupportedOperation. ");
+				Log.log(Log.COMMON, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! UnsupportedOperation. ");
 				clearSlot(slotIndex);
 			} catch (Exception ex) {
-				Log.log((byte) 0, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! Exception. "
+				Log.log(Log.COMMON, "ThumbnailCanvas.addImageToButton: ERROR: image is not added! Exception. "
 								+ ex.toString());
 				clearSlot(slotIndex);
 			}
@@ -226,7 +226,7 @@ public final class StampGridCanvas extends Canvas {
 				}
 			}
 		} catch (Exception ex) {
-			Log.log((byte) 0, "ThumbnailCanvas.addButtons: ERROR: new thread started");
+			Log.log(Log.COMMON, "ThumbnailCanvas.addButtons: ERROR: new thread started");
 		}
 	}
 
@@ -381,7 +381,7 @@ public final class StampGridCanvas extends Canvas {
 					try {
 						_loaderThread.wait();
 					} catch (InterruptedException ex) {
-						Log.log((byte) 0, "ThumbnailCanvas.load: InterruptedException");
+						Log.log(Log.COMMON, "ThumbnailCanvas.load: InterruptedException");
 					}
 
 					_loaderWaiting = false;

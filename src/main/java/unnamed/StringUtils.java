@@ -26,19 +26,19 @@ public final class StringUtils {
                             newText = new StringBuffer().append(text.substring(0, pos1)).append(info).append(
                                     text.substring(pos2 + 1)).toString();                       
                         } else {
-                            Log.log((byte) 1,"simbol '>' was found before simbol '<'"); 
+                            Log.log(Log.UI,"simbol '>' was found before simbol '<'"); 
                         }
                     } else {
-                        Log.log((byte) 1,"> does not found"); 
+                        Log.log(Log.UI,"> does not found"); 
                     }
                 } else {
-                    Log.log((byte) 1,"< does not found"); 
+                    Log.log(Log.UI,"< does not found"); 
                 }
             } else {
-                Log.log((byte) 1,"text - is empty"); 
+                Log.log(Log.UI,"text - is empty"); 
             }
         } else {
-            Log.log((byte) 1,"text is null");
+            Log.log(Log.UI,"text is null");
         }
 
         return newText;
@@ -136,7 +136,7 @@ public final class StringUtils {
         int ind = -1;
 
         if (currentFileName == null || currentFileName.length() == 0) {
-            Log.log((byte) 0,"Current file name is empty or null");
+            Log.log(Log.COMMON,"Current file name is empty or null");
         } else {
             String currname = FileSystemUtil.getFileName(currentFileName);
             ind = currname.lastIndexOf('_');

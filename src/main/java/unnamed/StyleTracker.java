@@ -30,7 +30,7 @@ public final class StyleTracker implements ApplyListener {
         if (appliedCount > 0) {
             appliedCount--;
         } else {
-            Log.log((byte) 0,"ApplyListener.restoreValueChanged: incorrect appliedOperationsCount usage!");
+            Log.log(Log.COMMON,"ApplyListener.restoreValueChanged: incorrect appliedOperationsCount usage!");
         }
         // Undo runs even when the count was already 0.
         Editor.undoLast();

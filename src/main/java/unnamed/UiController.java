@@ -105,7 +105,7 @@ public final class UiController implements Controller {
          try {
             this.transientLock.wait(3000L);
          } catch (InterruptedException e) {
-            Log.log((byte)0, (new StringBuffer()).append("DoJaUIEngine.setTransientPanel: ").append(e.getMessage()).toString());
+            Log.log(Log.COMMON, (new StringBuffer()).append("DoJaUIEngine.setTransientPanel: ").append(e.getMessage()).toString());
          }
       }
    }
@@ -120,7 +120,7 @@ public final class UiController implements Controller {
       try {
          Thread.sleep(500L);
       } catch (Exception e) {
-         Log.log((byte)0, (new StringBuffer()).append("DoJaUIEngine.setPleaseWaitScreen: ").append(e.getMessage()).toString());
+         Log.log(Log.COMMON, (new StringBuffer()).append("DoJaUIEngine.setPleaseWaitScreen: ").append(e.getMessage()).toString());
       }
 
    }
@@ -144,7 +144,7 @@ public final class UiController implements Controller {
          try {
             Thread.sleep(100L);
          } catch (Exception e) {
-            Log.log((byte)0, (new StringBuffer()).append("DoJaUIEngine.updatedRootList: ").append(e.getMessage()).toString());
+            Log.log(Log.COMMON, (new StringBuffer()).append("DoJaUIEngine.updatedRootList: ").append(e.getMessage()).toString());
          }
 
          // This call itself blocks for up to three seconds in setTransientPanel.
@@ -226,7 +226,7 @@ public final class UiController implements Controller {
          try {
             this.repaintLock.wait();
          } catch (InterruptedException e) {
-            Log.log((byte)1, "Force repaint is interrupted");
+            Log.log(Log.UI, "Force repaint is interrupted");
          }
 
       }
