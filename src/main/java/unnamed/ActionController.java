@@ -151,24 +151,24 @@ public final class ActionController implements UiHandle {
 		case 19:
 		case 100:
 			uiInstance.refreshMain();
-			Editor.document.notifyListeners();
+			Editor.document.applyPreview();
 			Editor.getInstance().executeCommand(Editor.command);
 			break;
 		case 101:
 		case 102:
-			Editor.document.clearDocument();
-			Editor.document.clearHistory();
+			Editor.document.applyCrop();
+			Editor.document.endCrop();
 			Editor.getInstance().refreshState();
 			break;
 		case 103:
-			Editor.document.refreshState();
+			Editor.document.commitMedia();
 			Editor.getInstance().refreshState();
 			MainScreen.clearMedia();
 			Editor.getInstance().selectCommand(Byte.MAX_VALUE);
 			break;
 		case 104:
 		case 105:
-			Editor.document.refreshView();
+			Editor.document.commitOverlays();
 			Editor.getInstance().refreshState();
 			MainScreen.clearOverlays();
 			Editor.getInstance().selectCommand(Byte.MAX_VALUE);
@@ -208,19 +208,19 @@ public final class ActionController implements UiHandle {
 			uiInstance.repaintCanvas();
 			break;
 		case 102:
-			Editor.document.applyMode4(arg);
+			Editor.document.resizeCropWindow(arg);
 			uiInstance.repaintCanvas();
 			break;
 		case 103:
-			Editor.document.executeCommandByte(arg);
+			Editor.document.moveMedia(arg);
 			uiInstance.repaintCanvas();
 			break;
 		case 104:
-			Editor.document.applyMode5(arg);
+			Editor.document.moveOverlay(arg);
 			uiInstance.repaintCanvas();
 			break;
 		case 105:
-			Editor.document.selectOption(arg);
+			Editor.document.resizeOverlay(arg);
 			uiInstance.repaintCanvas();
 			break;
 		}

@@ -15,7 +15,7 @@ public class BorderAction implements SoftKeyAction {
       if (CommandTable.getFramePaths()[this.index].equals(LocalizedStrings.noneSelectedLabel)) {
          CommandTable.reset();
       } else {
-         Editor.document.setRightSoftLabel(CommandTable.getFramePaths()[this.index]);
+         Editor.document.previewFrame(CommandTable.getFramePaths()[this.index]);
       }
 
    }

@@ -107,7 +107,7 @@ public final class ClockState {
       return failed;
    }
 
-   public static boolean isVisible() {
+   public static boolean isBusy() {
       return busy;
    }
 
@@ -124,18 +124,18 @@ public final class ClockState {
    /**
     * Draws the picture when the main canvas is current.
     */
-   public final void showStatus() {
+   public final void showPicture() {
       if (Display.getCurrent() instanceof MainScreen) {
          covered = false;
          draw();
       }
    }
 
-   public final void clearMode0() {
+   public final void pauseDrawing() {
       covered = true;
    }
 
-   public final void resumeData() {
+   public final void resumeDrawing() {
       covered = false;
    }
 
@@ -197,27 +197,27 @@ public final class ClockState {
 
    // ---- previews and apply
 
-   public final void adjustSecond(int value) {
+   public final void previewBrightness(int value) {
       showPreview(value == 0 ? null : new Edit(BRIGHTNESS, value, 0, 0, 0, null));
    }
 
-   public final void adjustFirst(int value) {
+   public final void previewContrast(int value) {
       showPreview(value == 0 ? null : new Edit(CONTRAST, value, 0, 0, 0, null));
    }
 
-   public final void adjustThird(int value) {
+   public final void previewSharpness(int value) {
       showPreview(value == 0 ? null : new Edit(SHARPNESS, value, 0, 0, 0, null));
    }
 
-   public final void setSelection(int angle) {
+   public final void previewRotation(int angle) {
       showPreview(new Edit(ROTATE, angle, 0, 0, 0, null));
    }
 
-   public final void setFlag(int vertical) {
+   public final void previewMirror(int vertical) {
       showPreview(new Edit(MIRROR, vertical, 0, 0, 0, null));
    }
 
-   public final void setOption(int style) {
+   public final void previewStyle(int style) {
       showPreview(new Edit(STYLE, style, 0, 0, 0, null));
    }
 
@@ -233,7 +233,7 @@ public final class ClockState {
       }
    }
 
-   public final void setRightSoftLabel(String framePath) {
+   public final void previewFrame(String framePath) {
       try {
          showPreview(new Edit(FRAME, 0, 0, 0, 0, readImage(framePath)));
       } catch (Exception e) {
@@ -259,7 +259,7 @@ public final class ClockState {
    /**
     * Apply: the preview becomes the committed picture.
     */
-   public final void notifyListeners() {
+   public final void applyPreview() {
       if (preview != null) {
          commit(preview);
       }
@@ -291,18 +291,18 @@ public final class ClockState {
 
    // ---- crop and resize
 
-   public final void setQuality(int step) {
+   public final void setCropStep(int step) {
       this.step = step;
    }
 
-   public final void setColor(int r, int g, int b) {
+   public final void setCropColor(int r, int g, int b) {
       frameColor = Graphics.getColorOfRGB(r, g, b);
    }
 
    /**
     * Opens a crop window of the given size in screen pixels, centred on the picture.
     */
-   public final void setPixelSize(int width, int height) {
+   public final void setCropWindow(int width, int height) {
       cropW = Math.min(Math.max(toPicture(width), 1), getWidth());
       cropH = Math.min(Math.max(toPicture(height), 1), getHeight());
       cropX = (getWidth() - cropW) / 2;
@@ -315,7 +315,7 @@ public final class ClockState {
     * Paper ratio of OptionMenuState.menuLabels (0 manual): the window keeps its long side and
     * centre and takes the paper's ratio in the picture's orientation.
     */
-   public final void setIndex(int index) {
+   public final void setPaperIndex(int index) {
       paperIndex = index;
       if (index > 0 && cropping) {
          int cx = cropX + cropW / 2;
@@ -363,7 +363,7 @@ public final class ClockState {
     * Resizes the crop window: up and left shrink it, down and right grow it; with a paper ratio
     * both sides follow.
     */
-   public final void applyMode4(byte direction) {
+   public final void resizeCropWindow(byte direction) {
       int d = Math.max(toPicture(step), 1) * (direction == 0 || direction == 2 ? -1 : 1);
       int cx = cropX + cropW / 2;
       int cy = cropY + cropH / 2;
@@ -383,24 +383,24 @@ public final class ClockState {
    /**
     * Applies the crop; its end is reported once the edit is recorded.
     */
-   public final void clearDocument() {
+   public final void applyCrop() {
       commit(new Edit(CROP, cropX, cropY, cropW, cropH, null));
       reportFinished();
    }
 
-   public final void clearHistory() {
+   public final void endCrop() {
       cropping = false;
       draw();
    }
 
-   public final void clearPreview() {
-      clearHistory();
+   public final void cancelCrop() {
+      endCrop();
    }
 
    /**
     * Resizes the picture and brings the main canvas back from the confirm dialog.
     */
-   public final void setViewSize(int width, int height) {
+   public final void resize(int width, int height) {
       commit(new Edit(RESIZE, width, height, 0, 0, null));
       UiController.getInstance().resetMain();
       reportFinished();
@@ -459,7 +459,7 @@ public final class ClockState {
    /**
     * Makes overlay (type 0) or text (type 2) id the current object.
     */
-   public final void setMedia(byte type, int id) {
+   public final void select(byte type, int id) {
       Vector items = type == 0 ? overlays : texts;
       for (int i = 0; i < items.size(); i++) {
          Placed item = (Placed) items.elementAt(i);
@@ -473,14 +473,14 @@ public final class ClockState {
       }
    }
 
-   public final void applyMode5(byte direction) {
+   public final void moveOverlay(byte direction) {
       move(currentOverlay, direction);
    }
 
    /**
     * Resizes the current stamp keeping its ratio: up and left shrink it, down and right grow it.
     */
-   public final void selectOption(byte direction) {
+   public final void resizeOverlay(byte direction) {
       if (currentOverlay != null) {
          Placed stamp = currentOverlay;
          int d = Math.max(toPicture(step), 1) * (direction == 0 || direction == 2 ? -1 : 1);
@@ -497,7 +497,7 @@ public final class ClockState {
    /**
     * Commits the pending stamps.
     */
-   public final void refreshView() {
+   public final void commitOverlays() {
       commitPlaced(STAMPS, overlays);
       currentOverlay = null;
    }
@@ -556,14 +556,14 @@ public final class ClockState {
       draw();
    }
 
-   public final void executeCommandByte(byte direction) {
+   public final void moveMedia(byte direction) {
       move(currentText, direction);
    }
 
    /**
     * Commits the pending texts.
     */
-   public final void refreshState() {
+   public final void commitMedia() {
       commitPlaced(TEXTS, texts);
       currentText = null;
    }
@@ -571,7 +571,7 @@ public final class ClockState {
    /**
     * Cancel: drops every pending stamp and text.
     */
-   public final void refresh(byte type) {
+   public final void dropPending(byte type) {
       overlays.removeAllElements();
       texts.removeAllElements();
       currentOverlay = null;
@@ -615,7 +615,7 @@ public final class ClockState {
     * writes it as a JPEG and ends the application. Runs in the background so that it can be
     * cancelled; a save is cancelled for good once saving no longer names its thread.
     */
-   public final void setLeftSoftLabel(final String path) {
+   public final void startSave(final String path) {
       busy = true;
       saving = new Thread() {
          public void run() {
@@ -671,7 +671,7 @@ public final class ClockState {
    /**
     * Cancels a save in progress and goes back to the main canvas.
     */
-   public final void refreshMain() {
+   public final void cancelSave() {
       saving = null;
       busy = false;
       UiController.getInstance().resetMain();

@@ -231,13 +231,13 @@ public final class Editor {
       view.repaintCanvas();
       switch(command) {
       case 4:
-         document.adjustSecond(value);
+         document.previewBrightness(value);
          break;
       case 5:
-         document.adjustFirst(value);
+         document.previewContrast(value);
          break;
       case 6:
-         document.adjustThird(value);
+         document.previewSharpness(value);
       }
 
    }

@@ -188,7 +188,7 @@ public final class MainScreen
       g.drawImage(getMediaInfo().getImage(), getMediaInfo().getOffsetX(), getMediaInfo().getOffsetY());
     }
 
-    if (ClockState.isVisible())
+    if (ClockState.isBusy())
     {
       drawClock();
     }
@@ -315,7 +315,7 @@ public final class MainScreen
     Editor.document.removeOverlay();
     overlays.removeElementAt(selectedOverlay);
     selectedOverlay = overlays.size() - 1;
-    Editor.document.setMedia((byte) 0, getCurrentOverlayId());
+    Editor.document.select((byte) 0, getCurrentOverlayId());
   }
 
   public static void clearOverlays()
@@ -328,7 +328,7 @@ public final class MainScreen
   {
     if (overlays != null && overlays.size() > 0)
     {
-      Editor.document.refresh((byte) 0);
+      Editor.document.dropPending((byte) 0);
     }
   }
 
@@ -509,7 +509,7 @@ public final class MainScreen
     Editor.document.removeMedia();
     mediaItems.removeElementAt(selectedMedia);
     selectedMedia = mediaItems.size() - 1;
-    Editor.document.setMedia((byte) 2, getCurrentMediaId());
+    Editor.document.select((byte) 2, getCurrentMediaId());
   }
 
   public static void clearMedia()
@@ -522,7 +522,7 @@ public final class MainScreen
   {
     if (mediaItems != null && mediaItems.size() > 0)
     {
-       Editor.document.refresh((byte) 2);
+       Editor.document.dropPending((byte) 2);
     }
   }
 

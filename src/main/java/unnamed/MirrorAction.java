@@ -8,13 +8,13 @@ public class MirrorAction implements SoftKeyAction {
    }
 
    /**
-    * A value of -1 resets the table; any other value is passed to setFlag.
+    * A value of -1 resets the table; any other value is passed to previewMirror.
     */
    public void run() {
       if (CommandTable.getMirrorValues()[this.index] == -1) {
          CommandTable.reset();
       } else {
-         Editor.document.setFlag(CommandTable.getMirrorValues()[this.index]);
+         Editor.document.previewMirror(CommandTable.getMirrorValues()[this.index]);
       }
 
    }

@@ -303,7 +303,7 @@ public final class OptionMenuState implements UiHandle {
 						// current command so the view label is refreshed.
 						public void activate() {
 							Editor.selectedCommand = index;
-							Editor.document.setIndex(index);
+							Editor.document.setPaperIndex(index);
 							selectItem(Editor.command, (byte)0);
 						}
 
@@ -317,7 +317,7 @@ public final class OptionMenuState implements UiHandle {
 
 						public void activate() {
 							Editor.selectedCommand = index;
-							Editor.document.setIndex(index);
+							Editor.document.setPaperIndex(index);
 							selectItem(Editor.command, (byte)0);
 						}
 
@@ -359,7 +359,7 @@ public final class OptionMenuState implements UiHandle {
 						// modes change only the selection.
 						public void activate() {
 							MainScreen.selectedOverlay = itemIndex;
-							Editor.document.setMedia((byte) 0, MainScreen.getCurrentOverlayId());
+							Editor.document.select((byte) 0, MainScreen.getCurrentOverlayId());
 							switch(ActionController.mode) {
 							case 104:
 								runAction((byte) 19);
@@ -380,7 +380,7 @@ public final class OptionMenuState implements UiHandle {
 						private final String itemLabel = label;
 						public void activate() {		
 							MainScreen.selectedOverlay = itemIndex;
-							Editor.document.setMedia((byte) 0, MainScreen.getCurrentOverlayId());
+							Editor.document.select((byte) 0, MainScreen.getCurrentOverlayId());
 							switch(ActionController.mode) {
 							case 104:
 								runAction((byte) 19);
@@ -427,7 +427,7 @@ public final class OptionMenuState implements UiHandle {
 
 						public void activate() {
 							MainScreen.selectedMedia = itemIndex;
-							Editor.document.setMedia((byte) 2, MainScreen.getCurrentMediaId());
+							Editor.document.select((byte) 2, MainScreen.getCurrentMediaId());
 							switch(ActionController.mode) {
 							case 103:
 								runAction((byte) 36);
@@ -445,7 +445,7 @@ public final class OptionMenuState implements UiHandle {
 						private final String itemLabel = label;
 						public void activate() {
 							MainScreen.selectedMedia = itemIndex;
-							Editor.document.setMedia((byte) 2, MainScreen.getCurrentMediaId());
+							Editor.document.select((byte) 2, MainScreen.getCurrentMediaId());
 							switch(ActionController.mode) {
 							case 103:
 								runAction((byte) 36);
@@ -556,16 +556,16 @@ public final class OptionMenuState implements UiHandle {
 				    / height;
 			}
 
-			Editor.document.setQuality(5);
-			Editor.document.setColor(ByteUtil.lowByte(0),
+			Editor.document.setCropStep(5);
+			Editor.document.setCropColor(ByteUtil.lowByte(0),
 			    ByteUtil.highByte(0), ByteUtil.midByte(0));
 
-			// The wait screen goes up before setPixelSize does the work.
+			// The wait screen goes up before setCropWindow does the work.
 			if (Editor.getInstance().canScrollDown(640, 480))
 				Editor.view.showWaitScreen();
 				
-			Editor.document.setPixelSize(MainScreen.overlayState, MainScreen.mediaState);
-			Editor.document.setIndex((byte) 0);
+			Editor.document.setCropWindow(MainScreen.overlayState, MainScreen.mediaState);
+			Editor.document.setPaperIndex((byte) 0);
 			Editor.getHistoryState().markDone();
 			selectItem((byte) 101, (byte) 0);
 			break;
@@ -582,7 +582,7 @@ public final class OptionMenuState implements UiHandle {
 			// The preview is cleared only for commands 101 and 102. Overlays and media are
 			// refreshed before they are cleared.
 			if (Editor.command == 101 || Editor.command == 102)
-				Editor.document.clearPreview();
+				Editor.document.cancelCrop();
 				
 			Editor.getHistoryState().refresh();
 			Editor.getInstance().selectCommand((byte) 127);
@@ -696,7 +696,7 @@ public final class OptionMenuState implements UiHandle {
 	 */
 	public static void restoreWindow() {
 			Editor.command = 1;
-			Editor.document.setViewSize(newWidth, newHeight);
+			Editor.document.resize(newWidth, newHeight);
 			Editor.getInstance().refreshState();
 			ActionController.setMode((byte) 4);
 			Editor.getInstance().selectCommand((byte) 127);

@@ -14,7 +14,7 @@ public class RotationAction implements SoftKeyAction {
       if (CommandTable.getAngles()[this.index] == -1) {
          CommandTable.reset();
       } else {
-         Editor.document.setSelection(CommandTable.getAngles()[this.index]);
+         Editor.document.previewRotation(CommandTable.getAngles()[this.index]);
       }
 
    }

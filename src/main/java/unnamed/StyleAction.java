@@ -9,7 +9,7 @@ public class StyleAction implements SoftKeyAction {
 
    /**
     * An id of -1 resets the table; 11, 12 and 13 are sent as keys 0, 1 and 2; any other id is
-    * passed to setOption.
+    * passed to previewStyle.
     */
    public void run() {
       if (CommandTable.getCommandIds()[this.index] == -1) {
@@ -21,7 +21,7 @@ public class StyleAction implements SoftKeyAction {
       } else if (CommandTable.getCommandIds()[this.index] == 13) {
          Editor.document.sendKey((byte)2);
       } else {
-         Editor.document.setOption(CommandTable.getCommandIds()[this.index]);
+         Editor.document.previewStyle(CommandTable.getCommandIds()[this.index]);
       }
 
    }

@@ -68,7 +68,7 @@ public final class UiController implements Controller {
       this.setCounter(Controller.START_STATE);
       this.setFlag(0);
       Editor.getInstance().updateMenu();
-      Editor.document.showStatus();
+      Editor.document.showPicture();
    }
 
    /**
@@ -247,9 +247,9 @@ public final class UiController implements Controller {
     */
    public final void resetMain() {
       StateSwitcher.switchToMain();
-      Editor.document.resumeData();
+      Editor.document.resumeDrawing();
       Display.setCurrent(mainCanvas);
-      Editor.document.showStatus();
+      Editor.document.showPicture();
       Editor.getInstance().updateMenu();
    }
 
@@ -262,7 +262,7 @@ public final class UiController implements Controller {
     */
    public final void returnToRoot() {
       StateSwitcher.switchToMenu();
-      Editor.document.clearMode0();
+      Editor.document.pauseDrawing();
       OptionMenuState.bindListener(this.dataScreen);
       Display.setCurrent(this.dataScreen);
    }
@@ -271,7 +271,7 @@ public final class UiController implements Controller {
     * Every panel is shown through here, so mode 0 is always cleared before the display changes.
     */
    private final void showPanel(Panel panel) {
-      Editor.document.clearMode0();
+      Editor.document.pauseDrawing();
       Display.setCurrent(panel);
    }
 
@@ -286,7 +286,7 @@ public final class UiController implements Controller {
       this.listScreen = new ListMenu(LocalizedStrings.resizeLabel, 7, 45);
       this.listScreen.highlightTitle();
       OptionMenuState.showResizeMenu(this.listScreen);
-      Editor.document.clearMode0();
+      Editor.document.pauseDrawing();
       Display.setCurrent(this.listScreen);
    }
 
@@ -365,7 +365,7 @@ public final class UiController implements Controller {
       if (kind == 0) {
          this.progressPanel.setRightAction(new Command() {
             public void activate() {
-               Editor.document.refreshMain();
+               Editor.document.cancelSave();
             }
 
             public final String getLabel() {
@@ -430,7 +430,7 @@ public final class UiController implements Controller {
 
    private final void refreshStatus() {
       this.showStatus();
-      Editor.document.setLeftSoftLabel(Editor.getInstance().buildPicturePath());
+      Editor.document.startSave(Editor.getInstance().buildPicturePath());
    }
 
    /**
