@@ -72,11 +72,11 @@ public final class CommandTable {
       return labels;
    }
 
-   public static int[] getMirrorValues() {
+   public static int[] getValues() {
       return values;
    }
 
-   public static String[] getMirrorLabels() {
+   public static String[] getValueLabels() {
       return valueLabels;
    }
 

@@ -11,15 +11,15 @@ public class MirrorAction implements SoftKeyAction {
     * A value of -1 resets the table; any other value is passed to previewMirror.
     */
    public void run() {
-      if (CommandTable.getMirrorValues()[this.index] == -1) {
+      if (CommandTable.getValues()[this.index] == -1) {
          CommandTable.reset();
       } else {
-         Editor.document.previewMirror(CommandTable.getMirrorValues()[this.index]);
+         Editor.document.previewMirror(CommandTable.getValues()[this.index]);
       }
 
    }
 
    public final String getLabel() {
-      return CommandTable.getMirrorLabels()[this.index];
+      return CommandTable.getValueLabels()[this.index];
    }
 }
