@@ -17,24 +17,24 @@ public final class ActionController implements UiHandle {
 	private byte action = 0;
 	private byte defaultAction = 2;
 
-	public final byte queryStateB() { return defaultAction; }
+	public final byte getLeftActionKind() { return defaultAction; }
 
-	public final byte queryStateA() { return action; }
+	public final byte getRightActionKind() { return action; }
 
 	/**
 	 * Stores and shows the action that counters 4, 13 and part of 15 will run.
 	 */
-	public final void sendKey(byte key) {
+	public final void setRightActionKind(byte key) {
 		Log.log(Log.COMMON, "Right soft was updated: current action=" + (key));
 		this.action = key;
-		uiInstance.setLeftLabelKind(key);
+		uiInstance.setRightLabelKind(key);
 	}
 
 	/**
 	 * Counters 7, 8, 11, 12 and 14 do nothing while Editor.alternate is set. Counters that match
 	 * no case are ignored.
 	 */
-	public final void setCounter(int counter) {
+	public final void handleEvent(int counter) {
 		switch (counter) {
 		case 3:
 			runAction(defaultAction);
@@ -71,9 +71,9 @@ public final class ActionController implements UiHandle {
 				runAction(defaultAction);
 				break;
 			}
-			if (queryStateA() == 0 || queryStateA() == 1)
+			if (getRightActionKind() == 0 || getRightActionKind() == 1)
 				runAction(action);
-			else if (queryStateA() == 3) {
+			else if (getRightActionKind() == 3) {
 				// Before action 3 runs, the mode is re-applied from Editor.command. This does
 				// nothing while one of the modes 101 to 105 is active.
 				applyCurrentMode();

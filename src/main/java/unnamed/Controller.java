@@ -41,11 +41,11 @@ public interface Controller {
 
    void handleKey(byte mode);
 
-   void sendKey(byte key);
+   void setRightActionKind(byte key);
 
-   byte queryStateB();
+   byte getLeftActionKind();
 
-   byte queryStateA();
+   byte getRightActionKind();
 
    void repaintCanvas();
 
@@ -73,9 +73,9 @@ public interface Controller {
 
    void setItem(String text);
 
-   void setLeftLabelKind(byte kind);
-
    void setRightLabelKind(byte kind);
+
+   void setLeftLabelKind(byte kind);
 
    void setFlag(int position);
 

@@ -125,8 +125,8 @@ public final class Editor {
 
    public final void refreshView() {
       SignalState.updateState();
-      view.setLeftLabelKind(view.queryStateA());
-      view.setRightLabelKind(view.queryStateB());
+      view.setRightLabelKind(view.getRightActionKind());
+      view.setLeftLabelKind(view.getLeftActionKind());
       this.selectCommand((byte)127);
    }
 
@@ -219,7 +219,7 @@ public final class Editor {
    public final void refreshState() {
       optionState.markDone();
       historyCommands.refresh();
-      view.sendKey(SignalState.getState());
+      view.setRightActionKind(SignalState.getState());
       view.setData(StyleTracker.getStyle());
    }
 
@@ -517,7 +517,7 @@ public final class Editor {
     * Commands 103 to 105 also push the view: commit for 103, flush for 104 and 105.
     */
    public final void updateMenu() {
-      view.sendKey(SignalState.getState());
+      view.setRightActionKind(SignalState.getState());
       switch(command) {
       case 101:
          view.setData(Controller.modeG);

@@ -49,7 +49,7 @@ public final class OptionMenuState implements UiHandle {
 			private int i;
 			private ListMenu l;
 			// The three checks are independent. Left goes through dispatchKey as key 21 with state
-			// 0, which becomes setCounter(1). Right returns to the main menu. Center acts only
+			// 0, which becomes handleEvent(1). Right returns to the main menu. Center acts only
 			// when one of the two known lists is the current screen.
 			public final void componentAction(Component com, int type, int ln) {
 				if (com == getLeftButton()) 
@@ -74,27 +74,27 @@ public final class OptionMenuState implements UiHandle {
 		rightButton = new Button(LocalizedStrings.cancelLabel);
 	};
 	
-	public final byte queryStateB() {
+	public final byte getLeftActionKind() {
 		return bPanel;
 	}
 	
-	public final byte queryStateA() {
+	public final byte getRightActionKind() {
 		return aPanel;
 	}
 
 	/**
-	 * The stored value is what queryStateA returns later.
+	 * The stored value is what getRightActionKind returns later.
 	 */
-	public final void sendKey(byte key) {
+	public final void setRightActionKind(byte key) {
 		aPanel = key;
-		UiHandle.uiInstance.setLeftLabelKind(aPanel);
+		UiHandle.uiInstance.setRightLabelKind(aPanel);
 	}
 	
 	/**
 	 * Only counter 1 (key 21 released, see StateSwitcher) does anything in this state. It returns
 	 * to the main view. Every other event is dropped.
 	 */
-	public final void setCounter(int counter) {
+	public final void handleEvent(int counter) {
 		switch(counter) {
 		case 1:
 			UiHandle.uiInstance.resetMain();

@@ -35,55 +35,55 @@ public final class StateSwitcher {
 			if (state == 1) {
 				switch (key) {
 					case 16:
-						currentState.setCounter(5);
+						currentState.handleEvent(5);
 						break;
 					case 17:
-						currentState.setCounter(7);
+						currentState.handleEvent(7);
 						break;
 					case 18:
-						currentState.setCounter(6);
+						currentState.handleEvent(6);
 						break;
 					case 19:
-						currentState.setCounter(8);
+						currentState.handleEvent(8);
 						break;
 					case 20:
-						currentState.setCounter(13);
+						currentState.handleEvent(13);
 						break;
 					case 21:
-						currentState.setCounter(3);
+						currentState.handleEvent(3);
 						break;
 					case 22:
-						currentState.setCounter(4);
+						currentState.handleEvent(4);
 						break;
 					case 32:
-						currentState.setCounter(15);
+						currentState.handleEvent(15);
 						break;
 				}
 			} else if (state == 0) {
 				switch (key) {
 					case 16:
-						currentState.setCounter(9);
+						currentState.handleEvent(9);
 						break;
 					case 17:
-						currentState.setCounter(11);
+						currentState.handleEvent(11);
 						break;
 					case 18:
-						currentState.setCounter(10);
+						currentState.handleEvent(10);
 						break;
 					case 19:
-						currentState.setCounter(12);
+						currentState.handleEvent(12);
 						break;
 					case 20:
-						currentState.setCounter(14);
+						currentState.handleEvent(14);
 						break;
 					case 21:
-						currentState.setCounter(1);
+						currentState.handleEvent(1);
 						break;
 					case 22:
-						currentState.setCounter(2);
+						currentState.handleEvent(2);
 						break;
 					case 32:
-						currentState.setCounter(16);
+						currentState.handleEvent(16);
 						break;
 				}
 			}

@@ -193,21 +193,21 @@ public final class UiController implements Controller {
       ActionController.setMode(mode);
    }
 
-   public final void sendKey(byte key) {
+   public final void setRightActionKind(byte key) {
       // Keys are dropped only while the state is an ActionController and a Panel is on screen; in
       // every other case they go to the current state.
       if (!(StateSwitcher.currentState instanceof ActionController) || !(Display.getCurrent() instanceof Panel)) {
-         StateSwitcher.currentState.sendKey(key);
+         StateSwitcher.currentState.setRightActionKind(key);
       }
 
    }
 
-   public final byte queryStateB() {
-      return StateSwitcher.currentState.queryStateB();
+   public final byte getLeftActionKind() {
+      return StateSwitcher.currentState.getLeftActionKind();
    }
 
-   public final byte queryStateA() {
-      return StateSwitcher.currentState.queryStateA();
+   public final byte getRightActionKind() {
+      return StateSwitcher.currentState.getRightActionKind();
    }
 
    public final void repaintCanvas() {
@@ -592,9 +592,9 @@ public final class UiController implements Controller {
    }
 
    /**
-    * Despite its name, this sets the right soft label; kinds outside 0..3 leave it unchanged.
+    * Sets the right soft label; kinds outside 0..3 leave it unchanged.
     */
-   public final void setLeftLabelKind(byte kind) {
+   public final void setRightLabelKind(byte kind) {
       switch(kind) {
       case 0:
          this.setRightSoftLabel(LocalizedStrings.cancelLabel);
@@ -612,9 +612,9 @@ public final class UiController implements Controller {
    }
 
    /**
-    * Despite its name, this sets the left soft label; kinds outside 0..3 leave it unchanged.
+    * Sets the left soft label; kinds outside 0..3 leave it unchanged.
     */
-   public final void setRightLabelKind(byte kind) {
+   public final void setLeftLabelKind(byte kind) {
       switch(kind) {
       case 0:
          this.setLeftSoftLabel(LocalizedStrings.cancelLabel);

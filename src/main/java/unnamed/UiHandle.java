@@ -6,11 +6,11 @@ public interface UiHandle {
     */
    UiController uiInstance = UiController.getInstance();
 
-   void setCounter(int value);
+   void handleEvent(int value);
 
-   byte queryStateB();
+   byte getLeftActionKind();
 
-   byte queryStateA();
+   byte getRightActionKind();
 
-   void sendKey(byte key);
+   void setRightActionKind(byte key);
 }
