@@ -8,7 +8,7 @@ public final class ActionController implements UiHandle {
 
 	private static final Editor controller = Editor.getInstance();
 	/**
-	 * This is the opcode last stored by setMode. Opcodes 4, 5 and 6 are all stored as 10, so which
+	 * This is the opcode last stored by setCommandMode. Opcodes 4, 5 and 6 are all stored as 10, so which
 	 * of the three was given cannot be read back.
 	 */
 	public static byte mode;
@@ -43,24 +43,24 @@ public final class ActionController implements UiHandle {
 			runAction(action);
 			break;
 		case 5:
-			uiInstance.clearMode1();
+			uiInstance.releaseLeft();
 			applyMode((byte) 2);
 			break;
 		case 6:
-			uiInstance.clearMode2();
+			uiInstance.releaseRight();
 			applyMode((byte) 3);
 			break;
 		case 9:
-			uiInstance.setMode1();
+			uiInstance.pressLeft();
 			uiInstance.repaintCanvas();
 			break;
 		case 10:
-			uiInstance.setMode2();
+			uiInstance.pressRight();
 			uiInstance.repaintCanvas();
 			break;
 
 		case 13:
-			uiInstance.clearMode4();
+			uiInstance.releaseSelect();
 			runAction(action);
 			break;
 
@@ -84,27 +84,27 @@ public final class ActionController implements UiHandle {
 			if (!Editor.alternate)
 				switch (counter) {
 				case 7:
-					uiInstance.clearMode0();
+					uiInstance.releaseUp();
 					applyMode((byte) 0);
 					break;
 
 				case 8:
-					uiInstance.clearMode3();
+					uiInstance.releaseDown();
 					applyMode((byte) 1);
 					break;
 
 				case 11:
-					uiInstance.setMode0();
+					uiInstance.pressUp();
 					uiInstance.repaintCanvas();
 					break;
 
 				case 12:
-					uiInstance.setMode3();
+					uiInstance.pressDown();
 					uiInstance.repaintCanvas();
 					break;
 
 				case 14:
-					uiInstance.setMode4();
+					uiInstance.pressSelect();
 					uiInstance.repaintCanvas();
 					break;
 				}
@@ -118,7 +118,7 @@ public final class ActionController implements UiHandle {
 			Editor.platform.pause();
 			break;
 		case 1:
-			Editor.view.showPollPanel((byte) 1);
+			Editor.view.showFileNamePanel((byte) 1);
 			break;
 		case 2:
 			applyCurrentMode();
@@ -136,8 +136,8 @@ public final class ActionController implements UiHandle {
 	private final void applyCurrentMode() {
 		if (!isNetworkMode()) {
 			Editor.getDefaultState().markDone();
-			setMode(Editor.command);
-			Editor.view.setCounter(0);
+			setCommandMode(Editor.command);
+			Editor.view.setSliderStep(0);
 		}
 	}
 
@@ -150,7 +150,7 @@ public final class ActionController implements UiHandle {
 		case 6:
 		case 19:
 		case 100:
-			uiInstance.refreshMain();
+			uiInstance.showBusyClock();
 			Editor.document.applyPreview();
 			Editor.getInstance().executeCommand(Editor.command);
 			break;
@@ -190,7 +190,7 @@ public final class ActionController implements UiHandle {
 			switch (arg) {
 			case 2:
 			case 3:
-				uiInstance.refreshMain();
+				uiInstance.showBusyClock();
 				controller.activateCommand(mode, arg);
 				break;
 			}
@@ -228,11 +228,11 @@ public final class ActionController implements UiHandle {
 			switch (arg) {
 			case 0:
 				Editor.getDefaultState().markDone();
-				setMode(Editor.nextSequenceByte());
+				setCommandMode(Editor.nextSequenceByte());
 				break;
 			case 1:
 				Editor.getDefaultState().markDone();
-				setMode(Editor.previousSequenceByte());
+				setCommandMode(Editor.previousSequenceByte());
 				break;
 			}
 		}
@@ -250,65 +250,65 @@ public final class ActionController implements UiHandle {
 	 * Every known opcode first resets the view to page 0. An unknown opcode only logs and leaves
 	 * mode unchanged, but the screen is still repainted.
 	 */
-	public static final void setMode(byte opCode) {
+	public static final void setCommandMode(byte opCode) {
 		switch (opCode) {
 		case 0:
 		case 3:
 		case 19:
 		case 100:
 
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = opCode;
-			uiInstance.enableAlt();
+			uiInstance.showListControls();
 			controller.showCommand(opCode);
 			break;
 		case 4:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 10;
-			uiInstance.enableBasic();
+			uiInstance.showSliderControls();
 			controller.prepareCommand(opCode);
 			break;
 		case 5:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 10;
-			uiInstance.enableBasic();
+			uiInstance.showSliderControls();
 			controller.prepareCommand(opCode);
 			break;
 		case 6:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 10;
-			uiInstance.enableBasic();
+			uiInstance.showSliderControls();
 			controller.prepareCommand(opCode);
 			break;
 		case 101:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 101;
-			uiInstance.setText1(LocalizedStrings.cropMoveLabel);
-			uiInstance.enableFull();
+			uiInstance.setOverlayInfo(LocalizedStrings.cropMoveLabel);
+			uiInstance.showCropControls();
 			break;
 		case 102:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 102;
-			uiInstance.setText1(LocalizedStrings.cropResizeLabel);
-			uiInstance.enableFull();
+			uiInstance.setOverlayInfo(LocalizedStrings.cropResizeLabel);
+			uiInstance.showCropControls();
 			break;
 		case 103:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 103;
-			uiInstance.setText1(LocalizedStrings.textMoveLabel);
-			uiInstance.enableExtra();
+			uiInstance.setOverlayInfo(LocalizedStrings.textMoveLabel);
+			uiInstance.showObjectControls();
 			break;
 		case 104:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 104;
-			uiInstance.setText1(LocalizedStrings.graphicMoveLabel);
-			uiInstance.enableExtra();
+			uiInstance.setOverlayInfo(LocalizedStrings.graphicMoveLabel);
+			uiInstance.showObjectControls();
 			break;
 		case 105:
-			Editor.view.clearFlag(0);
+			Editor.view.setBarIcons(0);
 			mode = 105;
-			uiInstance.setText1(LocalizedStrings.graphicResizeLabel);
-			uiInstance.enableExtra();
+			uiInstance.setOverlayInfo(LocalizedStrings.graphicResizeLabel);
+			uiInstance.showObjectControls();
 			break;
 
 		default:

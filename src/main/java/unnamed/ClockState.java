@@ -659,7 +659,7 @@ public final class ClockState {
          Editor.getInstance().confirmSelection();
       } catch (Exception e) {
          Log.log(Log.FILE_SYSTEM, "Cannot save " + path + ": " + e);
-         Editor.view.setTransientPanel(LocalizedStrings.errorLabel, LocalizedStrings.fileNotSavedMessage);
+         Editor.view.showMessage(LocalizedStrings.errorLabel, LocalizedStrings.fileNotSavedMessage);
          UiController.getInstance().resetMain();
       } finally {
          if (saving == Thread.currentThread()) {

@@ -27,19 +27,19 @@ public interface Controller {
 
    void show();
 
-   void setTransientPanel(String title, String message);
+   void showMessage(String title, String message);
 
    void showWaitScreen();
 
    void onUpdatedRootList(int state, String root);
 
-   void setData(byte[] data);
+   void setFunctionMenu(byte[] data);
 
-   void pauseData();
+   void addGraphicFocusItems();
 
-   void resumeData();
+   void addTextFocusItems();
 
-   void handleKey(byte mode);
+   void setCommandMode(byte mode);
 
    void setRightActionKind(byte key);
 
@@ -53,31 +53,31 @@ public interface Controller {
 
    void showMainMenu();
 
-   void showListScreen();
+   void showResizeList();
 
    void showConfirm(String title, String message, byte kind);
 
    void updateProgress(byte progress);
 
-   void showPollPanel(byte returnTo);
+   void showFileNamePanel(byte returnTo);
 
    void showEditor(boolean editExisting);
 
-   void setCounter(int value);
+   void setSliderStep(int value);
 
-   void setList(String[] items);
+   void setSliderLabels(String[] items);
 
-   void setIndex(int index);
+   void setSliderStepCount(int index);
 
-   void setListWithTitle(String[] items, String title);
+   void setInfoBar(String[] items, String title);
 
-   void setItem(String text);
+   void setInfoBarText(String text);
 
    void setRightLabelKind(byte kind);
 
    void setLeftLabelKind(byte kind);
 
-   void setFlag(int position);
+   void setBarLayout(int position);
 
-   void clearFlag(int level);
+   void setBarIcons(int level);
 }

@@ -103,7 +103,7 @@ public final class Editor {
       document = new ClockState();
       Log.log(Log.COMMON, "filename from ADF = " + fileName);
       if (!FileSystemUtil.fileExists(fileName)) {
-         view.setTransientPanel(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
+         view.showMessage(LocalizedStrings.errorLabel, LocalizedStrings.cannotOpenFileMessage);
       }
 
       document.open(fileName);
@@ -170,7 +170,7 @@ public final class Editor {
 
    private final void applyCommand(byte command, boolean alternateFlag) {
       sequence = new byte[]{command};
-      view.handleKey(command);
+      view.setCommandMode(command);
       alternate = alternateFlag;
       this.command = command;
    }
@@ -200,7 +200,7 @@ public final class Editor {
          break;
       case 127:
          sequence = CommandTable.getSequence();
-         view.handleKey(sequence[0]);
+         view.setCommandMode(sequence[0]);
          alternate = false;
       }
 
@@ -210,7 +210,7 @@ public final class Editor {
 
    public final void executeCommand(byte command) {
       this.prepareCommand(command);
-      view.handleKey(command);
+      view.setCommandMode(command);
       sendDefaultKey();
       notifyListeners();
       this.refreshState();
@@ -220,14 +220,14 @@ public final class Editor {
       optionState.markDone();
       historyCommands.refresh();
       view.setRightActionKind(SignalState.getState());
-      view.setData(StyleTracker.getStyle());
+      view.setFunctionMenu(StyleTracker.getStyle());
    }
 
    /**
     * The view mode is set to the level before the document is adjusted.
     */
    private final void applyLevel(byte command, int value) {
-      view.setCounter(this.level);
+      view.setSliderStep(this.level);
       view.repaintCanvas();
       switch(command) {
       case 4:
@@ -344,9 +344,9 @@ public final class Editor {
       upperBound = bound2;
       this.level = mode;
       // A -3..3 range gives a length of 6.
-      view.setIndex(upperBound - lowerBound);
-      view.setCounter(this.level);
-      view.setList(labels);
+      view.setSliderStepCount(upperBound - lowerBound);
+      view.setSliderStep(this.level);
+      view.setSliderLabels(labels);
    }
 
    // Moves value by a sixth of the range towards min (2) or max (3), snapping to the bounds.
@@ -415,15 +415,15 @@ public final class Editor {
       // The frame changes on the step that reaches a bound. The alternate variants are 5 and 6.
       if (this.level == upperBound - 1 && direction == 3) {
          if (alternate) {
-            view.setFlag(5);
+            view.setBarLayout(5);
          } else {
-            view.setFlag(3);
+            view.setBarLayout(3);
          }
       } else if (this.level == lowerBound + 1 && direction == 2) {
          if (alternate) {
-            view.setFlag(6);
+            view.setBarLayout(6);
          } else {
-            view.setFlag(4);
+            view.setBarLayout(4);
          }
       }
 
@@ -462,7 +462,7 @@ public final class Editor {
    public final void showCommand(byte command) {
       this.command = command;
       CommandEntry entry = (CommandEntry)CommandTable.entries.get(new Byte(command));
-      view.setListWithTitle(entry.getMinValue(), entry.getMaxValue());
+      view.setInfoBar(entry.getMinValue(), entry.getMaxValue());
    }
 
    /**
@@ -481,7 +481,7 @@ public final class Editor {
       }
 
       if (softKey != null) {
-         view.setItem(softKey.getLabel());
+         view.setInfoBarText(softKey.getLabel());
       }
 
       view.repaintCanvas();
@@ -506,9 +506,9 @@ public final class Editor {
 
    private static void sendDefaultKey() {
       if (alternate) {
-         view.setFlag(2);
+         view.setBarLayout(2);
       } else {
-         view.setFlag(0);
+         view.setBarLayout(0);
       }
 
    }
@@ -520,25 +520,25 @@ public final class Editor {
       view.setRightActionKind(SignalState.getState());
       switch(command) {
       case 101:
-         view.setData(Controller.modeG);
+         view.setFunctionMenu(Controller.modeG);
          break;
       case 102:
-         view.setData(Controller.modeC);
+         view.setFunctionMenu(Controller.modeC);
          break;
       case 103:
-         view.setData(Controller.modeD);
-         view.resumeData();
+         view.setFunctionMenu(Controller.modeD);
+         view.addTextFocusItems();
          break;
       case 104:
-         view.setData(Controller.modeE);
-         view.pauseData();
+         view.setFunctionMenu(Controller.modeE);
+         view.addGraphicFocusItems();
          break;
       case 105:
-         view.setData(Controller.modeI);
-         view.pauseData();
+         view.setFunctionMenu(Controller.modeI);
+         view.addGraphicFocusItems();
          break;
       default:
-         view.setData(StyleTracker.getStyle());
+         view.setFunctionMenu(StyleTracker.getStyle());
       }
 
    }
@@ -676,7 +676,7 @@ public final class Editor {
    private final boolean tryShowPicture() {
       if (this.canScrollUp(60, 60)) {
          CommandTable.clearCommands();
-         view.setTransientPanel(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
+         view.showMessage(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
          return true;
       } else {
          return false;
@@ -742,7 +742,7 @@ public final class Editor {
    }
 
    public final void showHelp() {
-      view.setTransientPanel(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
+      view.showMessage(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
       getHistoryState().markDone();
       OptionMenuState.runAction((byte)36);
    }

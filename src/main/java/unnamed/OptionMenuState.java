@@ -55,13 +55,13 @@ public final class OptionMenuState implements UiHandle {
 				if (com == getLeftButton()) 
 					StateSwitcher.dispatchKey(21, 0);
 				if (com == getCenterButton()){
-					if (Display.getCurrent() == UiController.getInstance().getData()) {
-						l = UiController.getInstance().getData();
+					if (Display.getCurrent() == UiController.getInstance().getFunctionMenu()) {
+						l = UiController.getInstance().getFunctionMenu();
 						i = l.getSelectedIndex();
 						l.getItem(i).getCommand().activate();
 					}
-					else if (Display.getCurrent() == UiController.getInstance().getListScreen()) {
-						l = UiController.getInstance().getListScreen();
+					else if (Display.getCurrent() == UiController.getInstance().getResizeList()) {
+						l = UiController.getInstance().getResizeList();
 						i = l.getSelectedIndex();
 						l.getItem(i).getCommand().activate();	
 					}
@@ -332,7 +332,7 @@ public final class OptionMenuState implements UiHandle {
 	/**
 	 * Shown only with two or more overlays. The currently selected overlay's entry is inactive.
 	 */
-	public static void showPageMenu(final ListMenu menu) {
+	public static void addGraphicFocusItems(final ListMenu menu) {
 		
 		if (MainScreen.overlays.size() > 1) {
 			menu.addLockedItem(new Command() {
@@ -404,7 +404,7 @@ public final class OptionMenuState implements UiHandle {
 	 * Same layout for text items, using media slot 2 and mode 103. These labels are not made
 	 * unique.
 	 */
-	public static void showBookMenu(final ListMenu menu) {
+	public static void addTextFocusItems(final ListMenu menu) {
 
 		if (MainScreen.mediaItems.size() > 1) {
 			menu.addLockedItem(new Command() {
@@ -486,7 +486,7 @@ public final class OptionMenuState implements UiHandle {
 			Editor.platform.pause();
 			break;
 		case 1:
-			Editor.view.showPollPanel((byte) 0);
+			Editor.view.showFileNamePanel((byte) 0);
 			break;
 		case 2:
 			// Save writes over the original, whatever name a declined Save As left set.
@@ -499,7 +499,7 @@ public final class OptionMenuState implements UiHandle {
 			Editor.document.setStatus((byte) 1);
 			Editor.getInstance().backIfNeeded();
 			Editor.getOptionState().refresh();
-			ActionController.setMode(Editor.command);
+			ActionController.setCommandMode(Editor.command);
 			UiHandle.uiInstance.resetMain();
 			break;
 		case 12:
@@ -570,7 +570,7 @@ public final class OptionMenuState implements UiHandle {
 			selectItem((byte) 101, (byte) 0);
 			break;
 		case 14:
-			Editor.view.showListScreen();
+			Editor.view.showResizeList();
 			break;
 		case 15:
 			UiHandle.uiInstance.showStamps();
@@ -698,7 +698,7 @@ public final class OptionMenuState implements UiHandle {
 			Editor.command = 1;
 			Editor.document.resize(newWidth, newHeight);
 			Editor.getInstance().refreshState();
-			ActionController.setMode((byte) 4);
+			ActionController.setCommandMode((byte) 4);
 			Editor.getInstance().selectCommand((byte) 127);
 	}
 	
@@ -706,9 +706,9 @@ public final class OptionMenuState implements UiHandle {
 	 * Editor.selectedCommand must be within 0 to 5, because it indexes menuLabels.
 	 */
 	public final static void selectItem(byte command, byte statusA) {
-		UiHandle.uiInstance.setText2(menuLabels[Editor.selectedCommand]);
+		UiHandle.uiInstance.setMediaInfo(menuLabels[Editor.selectedCommand]);
 		Editor.getInstance().selectCommand(command);
-		UiHandle.uiInstance.setFlag(statusA);
+		UiHandle.uiInstance.setBarLayout(statusA);
 		UiHandle.uiInstance.resetMain();
 	}
 

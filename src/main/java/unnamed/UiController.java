@@ -14,9 +14,9 @@ public final class UiController implements Controller {
     * any instance exists.
     */
    private static final MainScreen mainCanvas = new MainScreen();
-   private ListMenu dataScreen;
-   private ListMenu listScreen;
-   private FileNamePanel pollTask;
+   private ListMenu functionMenu;
+   private ListMenu resizeList;
+   private FileNamePanel fileNamePanel;
    private DialogPanel confirmPanel;
    private DialogPanel transientPanel;
    private ChoiceScreen progressPanel;
@@ -53,20 +53,20 @@ public final class UiController implements Controller {
       Display.setCurrent(mainCanvas);
       mainCanvas.redraw();
       StateSwitcher.switchToMain();
-      this.refreshMain();
+      this.showBusyClock();
    }
 
-   public final void refreshMain() {
+   public final void showBusyClock() {
       mainCanvas.drawClock();
    }
 
    /**
-    * Resets the counter to START_STATE (setCounter adds Editor.upperBound) and the slider position
+    * Resets the counter to START_STATE (setSliderStep adds Editor.upperBound) and the slider position
     * to 0, then updates the menu and status.
     */
    public final void showStart() {
-      this.setCounter(Controller.START_STATE);
-      this.setFlag(0);
+      this.setSliderStep(Controller.START_STATE);
+      this.setBarLayout(0);
       Editor.getInstance().updateMenu();
       Editor.document.showPicture();
    }
@@ -81,11 +81,11 @@ public final class UiController implements Controller {
    }
 
    /**
-    * The refresh runs only after setTransientPanel returns, which is after the wait ends or times
+    * The exit runs only after showMessage returns, which is after the wait ends or times
     * out.
     */
-   public final void showTransientPanel(String title, String message) {
-      this.setTransientPanel(title, message);
+   public final void showMessageAndExit(String title, String message) {
+      this.showMessage(title, message);
       Editor.platform.exitOnError();
    }
 
@@ -93,7 +93,7 @@ public final class UiController implements Controller {
     * Blocks the calling thread, and the panel gets no left or right action, so the user has no way
     * to dismiss it; only the timeout or a notify ends the wait.
     */
-   public final void setTransientPanel(String title, String message) {
+   public final void showMessage(String title, String message) {
       this.transientPanel = new DialogPanel();
       this.transientPanel.setTitle(title);
       this.transientPanel.addText(message);
@@ -136,7 +136,7 @@ public final class UiController implements Controller {
    public final void onUpdatedRootList(int state, String root) {
       if ("/b/".equals(root) && state == 1 && "/b/".equals(FileSystemUtil.getRootOf(Editor.fileName))) {
          synchronized(this.transientLock) {
-            // Releases a thread blocked in setTransientPanel so the removal message can replace
+            // Releases a thread blocked in showMessage so the removal message can replace
             // it; notify wakes one waiter and is lost if none is waiting.
             this.transientLock.notify();
          }
@@ -147,50 +147,50 @@ public final class UiController implements Controller {
             Log.log(Log.COMMON, (new StringBuffer()).append("DoJaUIEngine.updatedRootList: ").append(e.getMessage()).toString());
          }
 
-         // This call itself blocks for up to three seconds in setTransientPanel.
-         this.showTransientPanel(LocalizedStrings.microSdRemovedMessage, LocalizedStrings.exitingMessage);
-      } else if (this.pollTask != null) {
-         this.pollTask.getLabel();
-         this.pollTask.listChanged = true;
+         // This call itself blocks for up to three seconds in showMessage.
+         this.showMessageAndExit(LocalizedStrings.microSdRemovedMessage, LocalizedStrings.exitingMessage);
+      } else if (this.fileNamePanel != null) {
+         this.fileNamePanel.getLabel();
+         this.fileNamePanel.listChanged = true;
       }
 
    }
 
    public final void loadData(byte[] data) {
-      this.setData(data);
+      this.setFunctionMenu(data);
    }
 
    /**
-    * Builds a new ListMenu on every call; pauseData, resumeData and returnToRoot all use whichever
+    * Builds a new ListMenu on every call; addGraphicFocusItems, addTextFocusItems and returnToRoot all use whichever
     * one was built last.
     */
-   public final void setData(byte[] data) {
-      this.dataScreen = new ListMenu();
-      OptionMenuState.buildMenu(this.dataScreen, data);
+   public final void setFunctionMenu(byte[] data) {
+      this.functionMenu = new ListMenu();
+      OptionMenuState.buildMenu(this.functionMenu, data);
    }
 
-   public final ListMenu getData() {
-      return this.dataScreen;
+   public final ListMenu getFunctionMenu() {
+      return this.functionMenu;
    }
 
    public final void pause() {
-      this.pauseData();
+      this.addGraphicFocusItems();
    }
 
-   public final void pauseData() {
-      OptionMenuState.showPageMenu(this.dataScreen);
+   public final void addGraphicFocusItems() {
+      OptionMenuState.addGraphicFocusItems(this.functionMenu);
    }
 
    public final void resume() {
-      this.resumeData();
+      this.addTextFocusItems();
    }
 
-   public final void resumeData() {
-      OptionMenuState.showBookMenu(this.dataScreen);
+   public final void addTextFocusItems() {
+      OptionMenuState.addTextFocusItems(this.functionMenu);
    }
 
-   public final void handleKey(byte mode) {
-      ActionController.setMode(mode);
+   public final void setCommandMode(byte mode) {
+      ActionController.setCommandMode(mode);
    }
 
    public final void setRightActionKind(byte key) {
@@ -263,8 +263,8 @@ public final class UiController implements Controller {
    public final void returnToRoot() {
       StateSwitcher.switchToMenu();
       Editor.document.pauseDrawing();
-      OptionMenuState.bindListener(this.dataScreen);
-      Display.setCurrent(this.dataScreen);
+      OptionMenuState.bindListener(this.functionMenu);
+      Display.setCurrent(this.functionMenu);
    }
 
    /**
@@ -275,23 +275,23 @@ public final class UiController implements Controller {
       Display.setCurrent(panel);
    }
 
-   public final void showListScreen() {
-      this.buildListScreen();
+   public final void showResizeList() {
+      this.buildResizeList();
    }
 
    /**
     * A new list screen is built on every call and replaces the previous one.
     */
-   public final void buildListScreen() {
-      this.listScreen = new ListMenu(LocalizedStrings.resizeLabel, 7, 45);
-      this.listScreen.highlightTitle();
-      OptionMenuState.showResizeMenu(this.listScreen);
+   public final void buildResizeList() {
+      this.resizeList = new ListMenu(LocalizedStrings.resizeLabel, 7, 45);
+      this.resizeList.highlightTitle();
+      OptionMenuState.showResizeMenu(this.resizeList);
       Editor.document.pauseDrawing();
-      Display.setCurrent(this.listScreen);
+      Display.setCurrent(this.resizeList);
    }
 
-   public final ListMenu getListScreen() {
-      return this.listScreen;
+   public final ListMenu getResizeList() {
+      return this.resizeList;
    }
 
    /**
@@ -309,7 +309,7 @@ public final class UiController implements Controller {
          public void activate() {
             switch(this.confirmKind) {
             case 1:
-               UiController.refreshFromPoll(UiController.this);
+               UiController.startSaveOf(UiController.this);
                break;
             case 2:
                OptionMenuState.restoreWindow();
@@ -327,10 +327,10 @@ public final class UiController implements Controller {
          public void activate() {
             switch(this.confirmKind) {
             case 1:
-               UiController.this.showPollPanel((byte)1);
+               UiController.this.showFileNamePanel((byte)1);
                break;
             case 2:
-               UiController.this.showListScreen();
+               UiController.this.showResizeList();
             }
 
          }
@@ -342,7 +342,7 @@ public final class UiController implements Controller {
       this.showPanel(this.confirmPanel);
    }
 
-   public final void showStatus() {
+   public final void showSaveProgress() {
       this.showProgressPanel(LocalizedStrings.savingFilePrompt, (new StringBuffer()).append(LocalizedStrings.performingMessage).append(" ").append(Editor.getEditAtPercent((byte)0)).toString(), "", (byte)0);
    }
 
@@ -428,8 +428,8 @@ public final class UiController implements Controller {
 
    }
 
-   private final void refreshStatus() {
-      this.showStatus();
+   private final void startSave() {
+      this.showSaveProgress();
       Editor.document.startSave(Editor.getInstance().buildPicturePath());
    }
 
@@ -437,33 +437,33 @@ public final class UiController implements Controller {
     * returnTo selects the cancel target: 0 goes to the main menu and 1 to resetMain; other values
     * do nothing.
     */
-   public final void showPollPanel(byte returnTo) {
-      this.pollTask = new FileNamePanel(Editor.fileName);
-      this.pollTask.setLeftCommand(new Command() {
+   public final void showFileNamePanel(byte returnTo) {
+      this.fileNamePanel = new FileNamePanel(Editor.fileName);
+      this.fileNamePanel.setLeftCommand(new Command() {
          public void activate() {
             // A null or empty name leaves the panel open; invalid characters or a reserved prefix
             // show a message and keep it open.
-            if (UiController.getPollTask(UiController.this).activate() != null && UiController.getPollTask(UiController.this).activate().length() > 0) {
-               if (StringUtils.hasInvalidChars(UiController.getPollTask(UiController.this).activate())) {
-                  UiController.getPollTask(UiController.this).showMessage(UiController.getPollTask(UiController.this).getSelf(), LocalizedStrings.invalidCharactersMessage);
+            if (UiController.getFileNamePanel(UiController.this).activate() != null && UiController.getFileNamePanel(UiController.this).activate().length() > 0) {
+               if (StringUtils.hasInvalidChars(UiController.getFileNamePanel(UiController.this).activate())) {
+                  UiController.getFileNamePanel(UiController.this).showMessage(UiController.getFileNamePanel(UiController.this).getSelf(), LocalizedStrings.invalidCharactersMessage);
                   return;
                }
 
-               if (StringUtils.hasReservedPrefix(UiController.getPollTask(UiController.this).activate())) {
-                  UiController.getPollTask(UiController.this).showMessage(UiController.getPollTask(UiController.this).getSelf(), LocalizedStrings.invalidFirstCharacterMessage);
+               if (StringUtils.hasReservedPrefix(UiController.getFileNamePanel(UiController.this).activate())) {
+                  UiController.getFileNamePanel(UiController.this).showMessage(UiController.getFileNamePanel(UiController.this).getSelf(), LocalizedStrings.invalidFirstCharacterMessage);
                   return;
                }
 
                // Folder and name are stored before the existence check, so they stay set even if
                // the overwrite is declined.
-               Editor.getInstance().setFolder(UiController.getPollTask(UiController.this).selectedValue());
-               Editor.getInstance().setPictureName(UiController.getPollTask(UiController.this).activate());
+               Editor.getInstance().setFolder(UiController.getFileNamePanel(UiController.this).selectedValue());
+               Editor.getInstance().setPictureName(UiController.getFileNamePanel(UiController.this).activate());
                // The path is folder + picture dir + name + ".jpg" with no separator added here; an
                // existing file leads to a confirm of kind 1.
-               if (FileSystemUtil.fileExists((new StringBuffer()).append(UiController.getPollTask(UiController.this).selectedValue()).append(FileSystemUtil.getPictureDir(Editor.getInstance().buildPicturePath())).append(UiController.getPollTask(UiController.this).activate()).append(".jpg").toString())) {
+               if (FileSystemUtil.fileExists((new StringBuffer()).append(UiController.getFileNamePanel(UiController.this).selectedValue()).append(FileSystemUtil.getPictureDir(Editor.getInstance().buildPicturePath())).append(UiController.getFileNamePanel(UiController.this).activate()).append(".jpg").toString())) {
                   Editor.view.showConfirm(LocalizedStrings.saveOverOriginalQuestion, LocalizedStrings.fileExistsMessage, (byte)1);
                } else {
-                  UiController.refreshFromPoll(UiController.this);
+                  UiController.startSaveOf(UiController.this);
                }
             }
          }
@@ -472,7 +472,7 @@ public final class UiController implements Controller {
             return LocalizedStrings.completeLabel;
          }
       });
-      this.pollTask.setRightCommand(new Command() {
+      this.fileNamePanel.setRightCommand(new Command() {
          private final byte cancelTarget = returnTo;
 
          public void activate() {
@@ -490,7 +490,7 @@ public final class UiController implements Controller {
             return LocalizedStrings.cancelLabel;
          }
       });
-      this.showPanel(this.pollTask);
+      this.showPanel(this.fileNamePanel);
    }
 
    /**
@@ -549,33 +549,33 @@ public final class UiController implements Controller {
    /**
     * Offsets by Editor.upperBound; for example, value 2 with upperBound 10 sets 12.
     */
-   public final void setCounter(int value) {
+   public final void setSliderStep(int value) {
       MainScreen.getGradientSlider().moveToStep(value + Editor.upperBound);
    }
 
-   public final void setList(String[] items) {
+   public final void setSliderLabels(String[] items) {
       MainScreen.getGradientSlider().drawLabels(items);
    }
 
-   public final void setIndex(int index) {
+   public final void setSliderStepCount(int index) {
       MainScreen.getGradientSlider().setStepCount(index);
    }
 
-   public final void setListWithTitle(String[] items, String title) {
+   public final void setInfoBar(String[] items, String title) {
       MainScreen.getInfoBar().setContent(items, title);
       MainScreen.getInfoBar().render();
    }
 
-   public final void setItem(String text) {
+   public final void setInfoBarText(String text) {
       MainScreen.getInfoBar().drawText(text);
    }
 
-   public final void setText1(String text) {
+   public final void setOverlayInfo(String text) {
       MainScreen.getOverlayInfo().setText(text);
       MainScreen.getOverlayInfo().render();
    }
 
-   public final void setText2(String text) {
+   public final void setMediaInfo(String text) {
       MainScreen.getMediaInfo().setText(text);
       MainScreen.getMediaInfo().render();
    }
@@ -634,28 +634,28 @@ public final class UiController implements Controller {
    /**
     * Position is committed immediately after it is set.
     */
-   public final void setFlag(int position) {
+   public final void setBarLayout(int position) {
       MainScreen.getSlider().setLayoutRow(position);
       MainScreen.getSlider().redraw();
    }
 
-   public final void clearFlag(int level) {
+   public final void setBarIcons(int level) {
       MainScreen.getSlider().setIconIndex(level);
    }
 
-   public final void enableBasic() {
+   public final void showSliderControls() {
       this.applyFlags(true, true, false, false, false);
    }
 
-   public final void enableAlt() {
+   public final void showListControls() {
       this.applyFlags(true, false, true, false, false);
    }
 
-   public final void enableExtra() {
+   public final void showObjectControls() {
       this.applyFlags(true, false, false, true, false);
    }
 
-   public final void enableFull() {
+   public final void showCropControls() {
       this.applyFlags(true, false, false, true, true);
    }
 
@@ -674,55 +674,55 @@ public final class UiController implements Controller {
    /**
     * Mode numbers are passed straight through as slider state indices.
     */
-   public final void setMode1() {
+   public final void pressLeft() {
       MainScreen.getSlider().pressSlot(1);
    }
 
-   public final void clearMode1() {
+   public final void releaseLeft() {
       MainScreen.getSlider().refreshSlots(1);
    }
 
-   public final void setMode2() {
+   public final void pressRight() {
       MainScreen.getSlider().pressSlot(2);
    }
 
-   public final void clearMode2() {
+   public final void releaseRight() {
       MainScreen.getSlider().refreshSlots(2);
    }
 
-   public final void setMode0() {
+   public final void pressUp() {
       MainScreen.getSlider().pressSlot(0);
    }
 
-   public final void clearMode0() {
+   public final void releaseUp() {
       MainScreen.getSlider().refreshSlots(0);
    }
 
-   public final void setMode3() {
+   public final void pressDown() {
       MainScreen.getSlider().pressSlot(3);
    }
 
-   public final void clearMode3() {
+   public final void releaseDown() {
       MainScreen.getSlider().refreshSlots(3);
    }
 
-   public final void clearMode4() {
+   public final void releaseSelect() {
       MainScreen.getSlider().refreshSlots(4);
    }
 
-   public final void setMode4() {
+   public final void pressSelect() {
       MainScreen.getSlider().pressSlot(4);
    }
 
    /**
     * Static accessors let the anonymous actions reach private members.
     */
-   public static void refreshFromPoll(UiController controller) {
-      controller.refreshStatus();
+   public static void startSaveOf(UiController controller) {
+      controller.startSave();
    }
 
-   public static FileNamePanel getPollTask(UiController controller) {
-      return controller.pollTask;
+   public static FileNamePanel getFileNamePanel(UiController controller) {
+      return controller.fileNamePanel;
    }
 
    public static SettingsPanel getInputPanel(UiController controller) {

@@ -22,7 +22,7 @@ class CropResizeJobsTest extends HostTestBase {
     }
 
     List<String> menu() {
-        return Arrays.asList(menuLabels(UiController.getInstance().getData()));
+        return Arrays.asList(menuLabels(UiController.getInstance().getFunctionMenu()));
     }
 
     void size(int w, int h) {
@@ -106,7 +106,7 @@ class CropResizeJobsTest extends HostTestBase {
         f = frame();
         assertEquals(89.0 / 127, (f[3] - f[1]) / (double) (f[2] - f[0]), 0.03);
         keys("SOFT1");
-        ListMenu m = UiController.getInstance().getData();
+        ListMenu m = UiController.getInstance().getFunctionMenu();
         assertFalse(m.getItem(menu().indexOf("89x127mm")).isSelectable());
         assertTrue(m.getItem(menu().indexOf("Manual")).isSelectable());
     }
@@ -150,7 +150,7 @@ class CropResizeJobsTest extends HostTestBase {
     void resizeListOffersEachHalvingAndAsksBeforeResizing() {
         startWith(640, 480);
         menu("Resize");
-        ListMenu list = UiController.getInstance().getListScreen();
+        ListMenu list = UiController.getInstance().getResizeList();
         assertSame(list, host.current());
         assertEquals(List.of("640x480", "320x240", "160x120", "80x60"), Arrays.asList(menuLabels(list)));
         assertFalse(list.getItem(0).isSelectable());
@@ -163,7 +163,7 @@ class CropResizeJobsTest extends HostTestBase {
         assertEquals("Resize the Image?", d.getTitle());
         assertTrue(text.toString().contains("New image will be 160x120"), text.toString());
         keys("SOFT2"); // No
-        assertSame(UiController.getInstance().getListScreen(), host.current());
+        assertSame(UiController.getInstance().getResizeList(), host.current());
         size(640, 480);
         choose("160x120");
         keys("SOFT1"); // Yes

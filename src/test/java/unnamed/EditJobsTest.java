@@ -201,7 +201,7 @@ class EditJobsTest extends HostTestBase {
         assertEquals("GYRB", quads());
         assertEquals(List.of(mirrorMenuLabel, rotationLabel), Editor.getUndoStack(), "the newest entry goes");
         keys("SOFT1");
-        assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getData())).contains(undoLabel));
+        assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getFunctionMenu())).contains(undoLabel));
     }
 
     @Test // 7
@@ -264,7 +264,7 @@ class EditJobsTest extends HostTestBase {
         assertEquals(cancelLabel, right());
         assertColor(0, 255, 0, 0);
         keys("SOFT1");
-        List<String> offered = Arrays.asList(menuLabels(UiController.getInstance().getData()));
+        List<String> offered = Arrays.asList(menuLabels(UiController.getInstance().getFunctionMenu()));
         assertFalse(offered.contains(undoLabel) || offered.contains(saveAsMenuLabel) || offered.contains(saveMenuLabel), offered.toString());
     }
 

@@ -133,7 +133,7 @@ abstract class HostTestBase {
     /** Opens the function menu and runs its item with this label. */
     void menu(String label) {
         keys("SOFT1");
-        assertSame(UiController.getInstance().getData(), host.current());
+        assertSame(UiController.getInstance().getFunctionMenu(), host.current());
         choose(label);
     }
 

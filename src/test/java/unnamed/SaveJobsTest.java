@@ -68,7 +68,7 @@ class SaveJobsTest extends HostTestBase {
         start(SAMPLE);
         double before = mean(read(sampleFile()));
         keys("SOFT1");
-        assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getData())).contains("Save"));
+        assertFalse(Arrays.asList(menuLabels(UiController.getInstance().getFunctionMenu())).contains("Save"));
         keys("SOFT2");
         brighten();
         menu("Save");

@@ -29,7 +29,7 @@ class StampTextJobsTest extends HostTestBase {
     }
 
     ListMenu menu() {
-        return UiController.getInstance().getData();
+        return UiController.getInstance().getFunctionMenu();
     }
 
     int item(String label) {

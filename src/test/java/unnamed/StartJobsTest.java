@@ -69,7 +69,7 @@ class StartJobsTest extends HostTestBase {
         assertTrue(titles.contains("File too small"), titles.toString());
         assertArrayEquals(new byte[] { 4, 5, 6, 3, 0, 100 }, CommandTable.getSequence());
         keys("SOFT1");
-        List<String> menu = Arrays.asList(menuLabels(UiController.getInstance().getData()));
+        List<String> menu = Arrays.asList(menuLabels(UiController.getInstance().getFunctionMenu()));
         assertTrue(menu.contains("Brightness"));
         for (String gone : new String[] { "Crop", "Resize", "Borders", "Add Graphic", "Add Text" }) {
             assertFalse(menu.contains(gone), gone);
@@ -80,7 +80,7 @@ class StartJobsTest extends HostTestBase {
     void theFunctionMenuMovesPastHeadersAndInactiveRowsRunsAndReturns() {
         start(SAMPLE);
         keys("SOFT1");
-        ListMenu menu = UiController.getInstance().getData();
+        ListMenu menu = UiController.getInstance().getFunctionMenu();
         assertSame(menu, host.current());
         assertEquals(Arrays.asList("Exit", "Brightness", "Contrast", "Blur/Sharpen", "Mirror", "Rotate", "Borders",
                 "Image Style", "Crop", "Resize", "Add Graphic", "Add Text"), Arrays.asList(menuLabels(menu)));
@@ -91,7 +91,7 @@ class StartJobsTest extends HostTestBase {
         keys("SOFT1", "UP", "UP", "UP", "UP", "SELECT");
         assertEquals(101, Editor.command);
         keys("SOFT1");
-        menu = UiController.getInstance().getData();
+        menu = UiController.getInstance().getFunctionMenu();
         assertEquals(Arrays.asList("Cancel", "Resize", "Switch Crop Mode", "210x297mm(A4)", "203x254mm", "130x180mm",
                 "102x152mm", "89x127mm", "Manual"), Arrays.asList(menuLabels(menu)));
         keys("UP");
