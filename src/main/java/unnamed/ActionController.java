@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ActionController implements UiHandle {
 
-	private static final Editor controller = Editor.getInstance();
+	private static final Editor editor = Editor.getInstance();
 	/**
 	 * This is the opcode last stored by setCommandMode. Opcodes 4, 5 and 6 are all stored as 10, so which
 	 * of the three was given cannot be read back.
@@ -134,7 +134,7 @@ public final class ActionController implements UiHandle {
 	 * Leaves the mode as it is while it is one of 101 to 105.
 	 */
 	private final void applyCurrentMode() {
-		if (!isNetworkMode()) {
+		if (!isPlacingMode()) {
 			Editor.getDefaultState().markDone();
 			setCommandMode(Editor.command);
 			Editor.view.setSliderStep(0);
@@ -191,7 +191,7 @@ public final class ActionController implements UiHandle {
 			case 2:
 			case 3:
 				uiInstance.showBusyClock();
-				controller.activateCommand(mode, arg);
+				editor.activateCommand(mode, arg);
 				break;
 			}
 			break;
@@ -199,7 +199,7 @@ public final class ActionController implements UiHandle {
 			switch (arg) {
 			case 2:
 			case 3:
-				controller.moveLevel(arg);
+				editor.moveLevel(arg);
 				break;
 			}
 			break;
@@ -224,21 +224,21 @@ public final class ActionController implements UiHandle {
 			uiInstance.repaintCanvas();
 			break;
 		}
-		if (!isNetworkMode()) {
+		if (!isPlacingMode()) {
 			switch (arg) {
 			case 0:
 				Editor.getDefaultState().markDone();
-				setCommandMode(Editor.nextSequenceByte());
+				setCommandMode(Editor.nextCommand());
 				break;
 			case 1:
 				Editor.getDefaultState().markDone();
-				setCommandMode(Editor.previousSequenceByte());
+				setCommandMode(Editor.previousCommand());
 				break;
 			}
 		}
 	}
 
-	private static boolean isNetworkMode() {
+	private static boolean isPlacingMode() {
 		return mode == 101
 			|| mode == 102
 			|| mode == 104
@@ -260,25 +260,25 @@ public final class ActionController implements UiHandle {
 			Editor.view.setBarIcons(0);
 			mode = opCode;
 			uiInstance.showListControls();
-			controller.showCommand(opCode);
+			editor.showCommand(opCode);
 			break;
 		case 4:
 			Editor.view.setBarIcons(0);
 			mode = 10;
 			uiInstance.showSliderControls();
-			controller.prepareCommand(opCode);
+			editor.prepareCommand(opCode);
 			break;
 		case 5:
 			Editor.view.setBarIcons(0);
 			mode = 10;
 			uiInstance.showSliderControls();
-			controller.prepareCommand(opCode);
+			editor.prepareCommand(opCode);
 			break;
 		case 6:
 			Editor.view.setBarIcons(0);
 			mode = 10;
 			uiInstance.showSliderControls();
-			controller.prepareCommand(opCode);
+			editor.prepareCommand(opCode);
 			break;
 		case 101:
 			Editor.view.setBarIcons(0);

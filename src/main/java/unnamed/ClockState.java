@@ -415,7 +415,7 @@ public final class ClockState {
       new Thread() {
          public void run() {
             UiController.getInstance().forceRepaint();
-            Editor.getInstance().finishSelection();
+            Editor.getInstance().finishEdit();
             UiController.getInstance().resetMain();
          }
       }.start();
@@ -546,7 +546,7 @@ public final class ClockState {
       move(item, (byte) -1);
       active = item.w > getWidth();
       if (active) {
-         Editor.getInstance().showHelp();
+         Editor.getInstance().warnTextTooWide();
       }
    }
 
@@ -630,7 +630,7 @@ public final class ClockState {
          Image picture = original;
          int count = edits.size();
          for (int i = 0; i < count && saving == Thread.currentThread(); i++) {
-            Editor.getInstance().sendKey((byte) (i * 100 / count + 5));
+            Editor.getInstance().reportProgress((byte) (i * 100 / count + 5));
             picture = apply((Edit) edits.elementAt(i), picture);
          }
          if (saving != Thread.currentThread()) {
@@ -656,7 +656,7 @@ public final class ClockState {
          out.write(jpeg.toByteArray());
          out.close();
          fc.close();
-         Editor.getInstance().confirmSelection();
+         Editor.getInstance().finishSave();
       } catch (Exception e) {
          Log.log(Log.FILE_SYSTEM, "Cannot save " + path + ": " + e);
          Editor.view.showMessage(LocalizedStrings.errorLabel, LocalizedStrings.fileNotSavedMessage);

@@ -109,7 +109,7 @@ public final class Editor {
       document.open(fileName);
       view.show();
       CommandTable.init();
-      if (this.tryShowPicture()) {
+      if (this.disableIfTooSmall()) {
          view.notifyRepaint();
          view.show();
       }
@@ -205,14 +205,14 @@ public final class Editor {
       }
 
       sequenceIndex = 0;
-      notifyListeners();
+      resetEntries();
    }
 
    public final void executeCommand(byte command) {
       this.prepareCommand(command);
       view.setCommandMode(command);
-      sendDefaultKey();
-      notifyListeners();
+      showDefaultBar();
+      resetEntries();
       this.refreshState();
    }
 
@@ -246,13 +246,13 @@ public final class Editor {
       view.show();
       this.updateMenu();
       document.setMode((byte)1);
-      notifyListeners();
+      resetEntries();
    }
 
    /**
     * Resets every CommandEntry in the table to state 0.
     */
-   public static void notifyListeners() {
+   public static void resetEntries() {
       for(Enumeration en = CommandTable.entries.elements(); en.hasMoreElements(); ((CommandEntry)en.nextElement()).setState(0)) {
       }
 
@@ -262,9 +262,9 @@ public final class Editor {
     * Requires a sequence set by selectCommand. Wraps to the first entry after the last; the index
     * is a byte, so sequences are limited to 127 entries.
     */
-   public static final byte nextSequenceByte() {
-      notifyListeners();
-      sendDefaultKey();
+   public static final byte nextCommand() {
+      resetEntries();
+      showDefaultBar();
       byte newCommand;
       if (sequenceIndex < sequence.length - 1) {
          newCommand = sequence[++sequenceIndex];
@@ -278,9 +278,9 @@ public final class Editor {
    /**
     * Wraps from the first entry to the last.
     */
-   public static final byte previousSequenceByte() {
-      notifyListeners();
-      sendDefaultKey();
+   public static final byte previousCommand() {
+      resetEntries();
+      showDefaultBar();
       return sequenceIndex > 0 ? sequence[--sequenceIndex] : sequence[sequenceIndex = (byte)(sequence.length - 1)];
    }
 
@@ -308,14 +308,14 @@ public final class Editor {
    }
 
    public static byte command;
-   public static int maxMode4 = 255;
-   public static int originMode4 = 0;
-   public static int minMode4 = -255;
+   public static int brightnessMax = 255;
+   public static int brightnessOrigin = 0;
+   public static int brightnessMin = -255;
    /**
-    * Declared after originMode4, so it starts at that origin.
+    * Declared after brightnessOrigin, so it starts at that origin.
     */
-   private static int positionMode4 = originMode4;
-   private static final String[] labelsMode4 = new String[]{LocalizedStrings.brightnessMenuLabel};
+   private static int brightnessPosition = brightnessOrigin;
+   private static final String[] brightnessLabels = new String[]{LocalizedStrings.brightnessMenuLabel};
 
    /**
     * For commands 4 to 6 the position returns to its origin and the level to 0 in a -3..3 range.
@@ -325,16 +325,16 @@ public final class Editor {
       this.command = command;
       switch(command) {
       case 4:
-         positionMode4 = originMode4;
-         this.setRange(-3, 3, labelsMode4, 0);
+         brightnessPosition = brightnessOrigin;
+         this.setRange(-3, 3, brightnessLabels, 0);
          break;
       case 5:
-         positionMode5 = originMode5;
-         this.setRange(-3, 3, labelsMode5, 0);
+         contrastPosition = contrastOrigin;
+         this.setRange(-3, 3, contrastLabels, 0);
          break;
       case 6:
-         positionMode6 = originMode6;
-         this.setRange(-3, 3, labelsMode6, 0);
+         sharpnessPosition = sharpnessOrigin;
+         this.setRange(-3, 3, sharpnessLabels, 0);
       }
 
    }
@@ -409,7 +409,7 @@ public final class Editor {
 
       // Leaving a bound inward restores the default frame.
       if (this.level == upperBound && direction == 2 || this.level == lowerBound && direction == 3) {
-         sendDefaultKey();
+         showDefaultBar();
       }
 
       // The frame changes on the step that reaches a bound. The alternate variants are 5 and 6.
@@ -448,13 +448,13 @@ public final class Editor {
    private final void stepPosition(byte direction) {
       switch(command) {
       case 4:
-         positionMode4 = this.moveAndApply((byte)4, positionMode4, originMode4, direction, minMode4, maxMode4);
+         brightnessPosition = this.moveAndApply((byte)4, brightnessPosition, brightnessOrigin, direction, brightnessMin, brightnessMax);
          break;
       case 5:
-         positionMode5 = this.moveAndApply((byte)5, positionMode5, originMode5, direction, minMode5, maxMode5);
+         contrastPosition = this.moveAndApply((byte)5, contrastPosition, contrastOrigin, direction, contrastMin, contrastMax);
          break;
       case 6:
-         positionMode6 = this.moveAndApply((byte)6, positionMode6, originMode6, direction, minMode6, maxMode6);
+         sharpnessPosition = this.moveAndApply((byte)6, sharpnessPosition, sharpnessOrigin, direction, sharpnessMin, sharpnessMax);
       }
 
    }
@@ -504,7 +504,7 @@ public final class Editor {
       this.updateMenu();
    }
 
-   private static void sendDefaultKey() {
+   private static void showDefaultBar() {
       if (alternate) {
          view.setBarLayout(2);
       } else {
@@ -553,13 +553,13 @@ public final class Editor {
          value = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getText();
          break;
       case 4:
-         value = String.valueOf(positionMode4);
+         value = String.valueOf(brightnessPosition);
          break;
       case 5:
-         value = String.valueOf(positionMode5);
+         value = String.valueOf(contrastPosition);
          break;
       case 6:
-         value = String.valueOf(positionMode6);
+         value = String.valueOf(sharpnessPosition);
          break;
       default:
          value = "";
@@ -581,13 +581,13 @@ public final class Editor {
          position = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getPosition();
          break;
       case 4:
-         position = positionMode4;
+         position = brightnessPosition;
          break;
       case 5:
-         position = positionMode5;
+         position = contrastPosition;
          break;
       case 6:
-         position = positionMode6;
+         position = sharpnessPosition;
          break;
       default:
          position = -1;
@@ -598,7 +598,7 @@ public final class Editor {
 
    /**
     * 101 and 102 share the crop label, 103 the text label, and 104 and 105 the graphic label.
-    * Resize and crop labels are matched by backIfNeeded and finishSelection.
+    * Resize and crop labels are matched by backIfNeeded and finishEdit.
     */
    public static String getLabelForCommand(byte command) {
       String label;
@@ -657,24 +657,24 @@ public final class Editor {
       return label;
    }
 
-   public static int maxMode5 = 255;
-   public static int originMode5 = 0;
-   public static int minMode5 = -255;
-   private static int positionMode5;
-   private static final String[] labelsMode5;
-   public static int maxMode6 = 255;
-   public static int originMode6 = 0;
-   public static int minMode6 = -255;
-   private static int positionMode6;
-   private static final String[] labelsMode6 = new String[]{LocalizedStrings.blurLabel, LocalizedStrings.sharpenLabel};
+   public static int contrastMax = 255;
+   public static int contrastOrigin = 0;
+   public static int contrastMin = -255;
+   private static int contrastPosition;
+   private static final String[] contrastLabels;
+   public static int sharpnessMax = 255;
+   public static int sharpnessOrigin = 0;
+   public static int sharpnessMin = -255;
+   private static int sharpnessPosition;
+   private static final String[] sharpnessLabels = new String[]{LocalizedStrings.blurLabel, LocalizedStrings.sharpenLabel};
    private int level;
 
    /**
     * With a 60x60 window, this is true when either picture side is under 60. The commands are then
     * cleared.
     */
-   private final boolean tryShowPicture() {
-      if (this.canScrollUp(60, 60)) {
+   private final boolean disableIfTooSmall() {
+      if (this.isSmallerThan(60, 60)) {
          CommandTable.clearCommands();
          view.showMessage(LocalizedStrings.fileTooSmallMessage, LocalizedStrings.someOperationsUnavailableMessage);
          return true;
@@ -703,7 +703,7 @@ public final class Editor {
     * True when, in both orientations, some side is smaller than the window. With 60x60, 50x200
     * qualifies. A zero-sized document gives false.
     */
-   public final boolean canScrollUp(int winWidth, int winHeight) {
+   public final boolean isSmallerThan(int winWidth, int winHeight) {
       int editHeight = document.getHeight();
       int editWidth = document.getWidth();
       return editHeight > 0 && editWidth > 0 && (editWidth < winHeight || editHeight < winWidth) && (editHeight < winHeight || editWidth < winWidth);
@@ -712,18 +712,18 @@ public final class Editor {
    /**
     * True when, in both orientations, some side exceeds the window.
     */
-   public final boolean canScrollDown(int winWidth, int winHeight) {
+   public final boolean isLargerThan(int winWidth, int winHeight) {
       int editHeight = document.getHeight();
       int editWidth = document.getWidth();
       return editHeight > 0 && editWidth > 0 && (editWidth > winHeight || editHeight > winWidth) && (editHeight > winHeight || editWidth > winWidth);
    }
 
-   public final void sendKey(byte key) {
+   public final void reportProgress(byte key) {
       view.updateProgress(key);
    }
 
-   public final void confirmSelection() {
-      this.sendKey((byte)105);
+   public final void finishSave() {
+      this.reportProgress((byte)105);
       platform.pause();
    }
 
@@ -731,17 +731,17 @@ public final class Editor {
     * After a crop or resize the size is checked again and the full sequence reselected; an empty
     * stack skips this.
     */
-   public final void finishSelection() {
-      this.sendKey((byte)105);
+   public final void finishEdit() {
+      this.reportProgress((byte)105);
       if (getUndoStack().size() > 0 && (getLabelForCommand((byte)2).equals(getUndoStack().lastElement()) || getLabelForCommand((byte)1).equals(getUndoStack().lastElement()))) {
-         getInstance().tryShowPicture();
+         getInstance().disableIfTooSmall();
          getInstance().selectCommand((byte)127);
       }
 
       view.notifyRepaint();
    }
 
-   public final void showHelp() {
+   public final void warnTextTooWide() {
       view.showMessage(LocalizedStrings.warningLabel, LocalizedStrings.textExceededMessage);
       getHistoryState().markDone();
       OptionMenuState.runAction((byte)36);
@@ -749,8 +749,8 @@ public final class Editor {
 
    static {
       // Runs after the origin fields are initialized, so positions start at the origins.
-      labelsMode5 = new String[]{LocalizedStrings.contrastMenuLabel};
-      positionMode5 = originMode5;
-      positionMode6 = originMode6;
+      contrastLabels = new String[]{LocalizedStrings.contrastMenuLabel};
+      contrastPosition = contrastOrigin;
+      sharpnessPosition = sharpnessOrigin;
    }
 }

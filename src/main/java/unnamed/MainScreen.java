@@ -58,11 +58,11 @@ public final class MainScreen
     try
     {
       controllers[0] = new SoftKeyBar("resource:///ui_image.gif", Controller.iconX, Controller.iconY, 22);
-      getSlider().setBgColor(Graphics.getColorOfName(0));
-      getSlider().setIconIndex(0);
+      getSoftKeyBar().setBgColor(Graphics.getColorOfName(0));
+      getSoftKeyBar().setIconIndex(0);
       // paint uses the highlight index (never set, so 0) and frame index as the bar's x and y,
       // here (0, 208).
-      getSlider().setFrameIndex(208);
+      getSoftKeyBar().setFrameIndex(208);
     }
     catch (Exception e)
     {
@@ -75,7 +75,7 @@ public final class MainScreen
     getGradientSlider().setThumbX(208);
   }
 
-  public final static SoftKeyBar getSlider()
+  public final static SoftKeyBar getSoftKeyBar()
   {
     return (SoftKeyBar) controllers[0];
   }
@@ -111,7 +111,7 @@ public final class MainScreen
     getInfoBar().setProgress(70);
     getInfoBar().setTotal(208);
     // draw slider
-    getSlider().redraw();
+    getSoftKeyBar().redraw();
     getGradientSlider().reset();
 
     setBackground(Graphics.getColorOfName(0));
@@ -165,9 +165,9 @@ public final class MainScreen
     // The controls do not all cover one another, so their area is cleared first.
     g.setColor(Graphics.getColorOfName(0));
     g.fillRect(70, 208, 170, 61);
-    if (getSlider() != null && getSlider().isVisible())
+    if (getSoftKeyBar() != null && getSoftKeyBar().isVisible())
     {
-        g.drawImage(getSlider().getBarImage(), getSlider().getHighlightIndex(), getSlider().getFrameIndex());
+        g.drawImage(getSoftKeyBar().getBarImage(), getSoftKeyBar().getHighlightIndex(), getSoftKeyBar().getFrameIndex());
     }
     if (getGradientSlider() != null && getGradientSlider().isEnabled())
     {
@@ -530,10 +530,10 @@ public final class MainScreen
    * -1 means nothing is selected. Each add selects the newest item.
    */
   public static int selectedOverlay = -1;
-  public static int overlayState;
+  public static int cropWidth;
   public static final Vector overlays = new Vector();
   
   public static int selectedMedia = -1;
-  public static int mediaState;
+  public static int cropHeight;
   public static final Vector mediaItems = new Vector();
 }

@@ -173,7 +173,7 @@ public final class OptionMenuState implements UiHandle {
 						return LocalizedStrings.cropLabel;
 					}
 				});		
-		if (!Editor.getInstance().canScrollUp(120, 120))
+		if (!Editor.getInstance().isSmallerThan(120, 120))
 			addOptionalItem(menu, itemSet, (byte) 14, LocalizedStrings.resizeLabel, (byte) 1);		
 		// At 10 or more overlays, the item stays visible but inactive.
 		if (itemSet[15] == 1)
@@ -220,11 +220,11 @@ public final class OptionMenuState implements UiHandle {
 						return LocalizedStrings.removeGraphicLabel;
 					}
 				});		
-		// A document for which canScrollDown(640, 480) holds gets the inactive "too large" item.
+		// A document for which isLargerThan(640, 480) holds gets the inactive "too large" item.
 		// Otherwise adding is active only below 10 text items.
 		if (itemSet[16] == 1)
 			if (CommandTable.isEnabled((byte) 20))
-				if (Editor.getInstance().canScrollDown(640, 480))
+				if (Editor.getInstance().isLargerThan(640, 480))
 					menu.addInactiveItem(new Command() {
 						public void activate() {
 							runAction((byte) 16);
@@ -543,16 +543,16 @@ public final class OptionMenuState implements UiHandle {
 					height = 200;
 					width = (width * height) / Editor.document.getHeight();
 				}
-				MainScreen.overlayState = width / 2;
-				MainScreen.mediaState = (MainScreen.overlayState * height)
+				MainScreen.cropWidth = width / 2;
+				MainScreen.cropHeight = (MainScreen.cropWidth * height)
 				    / width;
 			} else {
 				if (width > 239) {
 					width = 239;
 					height = (height * width) / Editor.document.getWidth();
 				}
-				MainScreen.mediaState = height / 2;
-				MainScreen.overlayState = (MainScreen.mediaState * width)
+				MainScreen.cropHeight = height / 2;
+				MainScreen.cropWidth = (MainScreen.cropHeight * width)
 				    / height;
 			}
 
@@ -561,10 +561,10 @@ public final class OptionMenuState implements UiHandle {
 			    ByteUtil.highByte(0), ByteUtil.midByte(0));
 
 			// The wait screen goes up before setCropWindow does the work.
-			if (Editor.getInstance().canScrollDown(640, 480))
+			if (Editor.getInstance().isLargerThan(640, 480))
 				Editor.view.showWaitScreen();
 				
-			Editor.document.setCropWindow(MainScreen.overlayState, MainScreen.mediaState);
+			Editor.document.setCropWindow(MainScreen.cropWidth, MainScreen.cropHeight);
 			Editor.document.setPaperIndex((byte) 0);
 			Editor.getHistoryState().markDone();
 			selectItem((byte) 101, (byte) 0);

@@ -736,7 +736,7 @@ public final class StampGridCanvas extends Canvas {
 				if (!_slots[_selectedIndex].getImage()
 						.equals(_emptyImage)) {
 					Editor editor = Editor.getInstance();
-					if (editor.canScrollDown(640, 480)) {
+					if (editor.isLargerThan(640, 480)) {
 						Editor.view.showWaitScreen();
 					}
 

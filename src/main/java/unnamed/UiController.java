@@ -635,12 +635,12 @@ public final class UiController implements Controller {
     * Position is committed immediately after it is set.
     */
    public final void setBarLayout(int position) {
-      MainScreen.getSlider().setLayoutRow(position);
-      MainScreen.getSlider().redraw();
+      MainScreen.getSoftKeyBar().setLayoutRow(position);
+      MainScreen.getSoftKeyBar().redraw();
    }
 
    public final void setBarIcons(int level) {
-      MainScreen.getSlider().setIconIndex(level);
+      MainScreen.getSoftKeyBar().setIconIndex(level);
    }
 
    public final void showSliderControls() {
@@ -664,7 +664,7 @@ public final class UiController implements Controller {
     * bar is enabled, or only the overlay (with media info in the full preset).
     */
    private final void applyFlags(boolean slider, boolean gradientSlider, boolean infoBar, boolean overlayInfo, boolean mediaInfo) {
-      MainScreen.getSlider().setVisible(slider);
+      MainScreen.getSoftKeyBar().setVisible(slider);
       MainScreen.getGradientSlider().setEnabled(gradientSlider);
       MainScreen.getInfoBar().setVisible(infoBar);
       MainScreen.getOverlayInfo().setSelected(overlayInfo);
@@ -675,43 +675,43 @@ public final class UiController implements Controller {
     * Mode numbers are passed straight through as slider state indices.
     */
    public final void pressLeft() {
-      MainScreen.getSlider().pressSlot(1);
+      MainScreen.getSoftKeyBar().pressSlot(1);
    }
 
    public final void releaseLeft() {
-      MainScreen.getSlider().refreshSlots(1);
+      MainScreen.getSoftKeyBar().refreshSlots(1);
    }
 
    public final void pressRight() {
-      MainScreen.getSlider().pressSlot(2);
+      MainScreen.getSoftKeyBar().pressSlot(2);
    }
 
    public final void releaseRight() {
-      MainScreen.getSlider().refreshSlots(2);
+      MainScreen.getSoftKeyBar().refreshSlots(2);
    }
 
    public final void pressUp() {
-      MainScreen.getSlider().pressSlot(0);
+      MainScreen.getSoftKeyBar().pressSlot(0);
    }
 
    public final void releaseUp() {
-      MainScreen.getSlider().refreshSlots(0);
+      MainScreen.getSoftKeyBar().refreshSlots(0);
    }
 
    public final void pressDown() {
-      MainScreen.getSlider().pressSlot(3);
+      MainScreen.getSoftKeyBar().pressSlot(3);
    }
 
    public final void releaseDown() {
-      MainScreen.getSlider().refreshSlots(3);
+      MainScreen.getSoftKeyBar().refreshSlots(3);
    }
 
    public final void releaseSelect() {
-      MainScreen.getSlider().refreshSlots(4);
+      MainScreen.getSoftKeyBar().refreshSlots(4);
    }
 
    public final void pressSelect() {
-      MainScreen.getSlider().pressSlot(4);
+      MainScreen.getSoftKeyBar().pressSlot(4);
    }
 
    /**
