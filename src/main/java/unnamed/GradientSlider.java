@@ -19,8 +19,8 @@ public final class GradientSlider
   private static Image controlImage;
 
   private boolean enabled;
-  private int lastValue;
-  private int thumbX;
+  private int screenX;
+  private int screenY;
   private int bgColor;
 
   private static final int barWidth;
@@ -183,24 +183,24 @@ public final class GradientSlider
     this.bgColor = bgColor;
   }
 
-  public final void setLastValue(final int lastValue)
+  public final void setScreenX(final int screenX)
   {
-    this.lastValue = lastValue;
+    this.screenX = screenX;
   }
 
-  public final void setThumbX(final int thumbX)
+  public final void setScreenY(final int screenY)
   {
-    this.thumbX = thumbX;
+    this.screenY = screenY;
   }
 
-  public final int getLastValue()
+  public final int getScreenX()
   {
-    return lastValue;
+    return screenX;
   }
 
-  public final int getThumbX()
+  public final int getScreenY()
   {
-    return thumbX;
+    return screenY;
   }
 
   public final void setStepCount(final int stepCount)

@@ -60,9 +60,8 @@ public final class MainScreen
       controllers[0] = new SoftKeyBar("resource:///ui_image.gif", Controller.iconX, Controller.iconY, 22);
       getSoftKeyBar().setBgColor(Graphics.getColorOfName(0));
       getSoftKeyBar().setIconIndex(0);
-      // paint uses the highlight index (never set, so 0) and frame index as the bar's x and y,
-      // here (0, 208).
-      getSoftKeyBar().setFrameIndex(208);
+      // paint draws the bar at its screen position, here (0, 208).
+      getSoftKeyBar().setScreenY(208);
     }
     catch (Exception e)
     {
@@ -70,9 +69,9 @@ public final class MainScreen
     }
     controllers[1] = new GradientSlider(6);
     getGradientSlider().setBgColor(Graphics.getColorOfName(0));
-    // paint uses lastValue and thumbX as the slider buffer's x and y, here (70, 208).
-    getGradientSlider().setLastValue(70);
-    getGradientSlider().setThumbX(208);
+    // paint draws the slider buffer at its screen position, here (70, 208).
+    getGradientSlider().setScreenX(70);
+    getGradientSlider().setScreenY(208);
   }
 
   public final static SoftKeyBar getSoftKeyBar()
@@ -106,10 +105,10 @@ public final class MainScreen
  
     controllers[2] = new TextBanner(getWidth() - 70, 50);
     getInfoBar().setBackgroundColor(Graphics.getColorOfName(0));
-    // paint uses progress and total as the banner's x and y, here (70, 208). The width of
+    // paint draws the banner at its screen position, here (70, 208). The width of
     // getWidth() - 70 makes it reach the right edge.
-    getInfoBar().setProgress(70);
-    getInfoBar().setTotal(208);
+    getInfoBar().setScreenX(70);
+    getInfoBar().setScreenY(208);
     // draw slider
     getSoftKeyBar().redraw();
     getGradientSlider().reset();
@@ -167,15 +166,15 @@ public final class MainScreen
     g.fillRect(70, 208, 170, 61);
     if (getSoftKeyBar() != null && getSoftKeyBar().isVisible())
     {
-        g.drawImage(getSoftKeyBar().getBarImage(), getSoftKeyBar().getHighlightIndex(), getSoftKeyBar().getFrameIndex());
+        g.drawImage(getSoftKeyBar().getBarImage(), getSoftKeyBar().getScreenX(), getSoftKeyBar().getScreenY());
     }
     if (getGradientSlider() != null && getGradientSlider().isEnabled())
     {
-      g.drawImage(getGradientSlider().getBuffer(), getGradientSlider().getLastValue(), getGradientSlider().getThumbX());
+      g.drawImage(getGradientSlider().getBuffer(), getGradientSlider().getScreenX(), getGradientSlider().getScreenY());
     }
     if (getInfoBar() != null && getInfoBar().isVisible())
     {
-      g.drawImage(getInfoBar().getBuffer(), getInfoBar().getProgress(), getInfoBar().getTotal());
+      g.drawImage(getInfoBar().getBuffer(), getInfoBar().getScreenX(), getInfoBar().getScreenY());
     }
 
     if (getOverlayInfo() != null && getOverlayInfo().isSelected())

@@ -27,9 +27,9 @@ public final class SoftKeyBar {
 	private final int[] slotX = new int[5];
 
 	private int iconIndex = 0,
-				frameIndex = 0,
+				screenY = 0,
 				layoutRow = 0,
-				highlightIndex,
+				screenX,
 				bgColor;
 	
 	private final int[] iconStride;
@@ -198,20 +198,20 @@ public final class SoftKeyBar {
 		return barImage;
 	}
 
-	public final void setHighlightIndex(int i) {
-		highlightIndex = i;
+	public final void setScreenX(int i) {
+		screenX = i;
 	}
 	
-	public final void setFrameIndex(int i) {
-		frameIndex = i;
+	public final void setScreenY(int i) {
+		screenY = i;
 	}
 
-	public final int getHighlightIndex() {
-		return highlightIndex;
+	public final int getScreenX() {
+		return screenX;
 	}
 
-	public final int getFrameIndex() {
-		return frameIndex;
+	public final int getScreenY() {
+		return screenY;
 	}
 
 	public final void setBgColor(int bgColor) {

@@ -21,8 +21,8 @@ public final class TextBanner
   private final Image buffer;
   private final Graphics bufferGraphics;
 
-  private int progress;
-  private int total;
+  private int screenX;
+  private int screenY;
  
 
   /**
@@ -104,20 +104,20 @@ public final class TextBanner
   }
 
 /**
- * Progress, total and visibility are only stored. render uses none of them.
+ * The screen position and visibility are only stored. render uses none of them.
  */
-public final void setProgress(int n) {
-	this.progress = n;
+public final void setScreenX(int n) {
+	this.screenX = n;
 }
-public final void setTotal(int m) {
-	this.total = m;
+public final void setScreenY(int m) {
+	this.screenY = m;
 }
 
-public final int getProgress() {
-	return progress;
+public final int getScreenX() {
+	return screenX;
 }
-public final int getTotal() {
-	return total;
+public final int getScreenY() {
+	return screenY;
 }
 
 public final Image getBuffer() {
