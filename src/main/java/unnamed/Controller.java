@@ -9,8 +9,8 @@ public interface Controller {
     * only, 3 and 4 the slider at its upper or lower bound, 5 and 6 the same with left and right
     * only. Slot bits 4..0 are up, left, right, down and select.
     */
-   int[][] iconX = { { 682, 31 }, { 682, 31 }, { 162, 13 }, { 650, 27 }, { 554, 23 }, { 130, 9 }, { 34, 5 } };
-   int[] iconY = { 0 };
+   int[][] layoutMasks = { { 682, 31 }, { 682, 31 }, { 162, 13 }, { 650, 27 }, { 554, 23 }, { 130, 9 }, { 34, 5 } };
+   int[] iconStrides = { 0 };
    int START_STATE = 0;
 
    /**
@@ -19,11 +19,11 @@ public interface Controller {
    byte[] unchangedStyle = { 1, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
    byte[] pendingStyle = { 1, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
    byte[] changedStyle = { 1, 1, 1, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
-   byte[] modeG = { 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
-   byte[] modeC = { 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
-   byte[] modeD = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 1, 1, 0 };
-   byte[] modeE = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, 0, 0 };
-   byte[] modeI = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 1, 0, 0, 0, 0 };
+   byte[] cropMoveItems = { 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
+   byte[] cropResizeItems = { 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
+   byte[] textItems = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 1, 1, 0 };
+   byte[] graphicMoveItems = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1, 0, 0, 0 };
+   byte[] graphicResizeItems = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 1, 1, 1, 0, 0, 0, 0 };
 
    void show();
 

@@ -520,21 +520,21 @@ public final class Editor {
       view.setRightActionKind(SignalState.getState());
       switch(command) {
       case 101:
-         view.setFunctionMenu(Controller.modeG);
+         view.setFunctionMenu(Controller.cropMoveItems);
          break;
       case 102:
-         view.setFunctionMenu(Controller.modeC);
+         view.setFunctionMenu(Controller.cropResizeItems);
          break;
       case 103:
-         view.setFunctionMenu(Controller.modeD);
+         view.setFunctionMenu(Controller.textItems);
          view.addTextFocusItems();
          break;
       case 104:
-         view.setFunctionMenu(Controller.modeE);
+         view.setFunctionMenu(Controller.graphicMoveItems);
          view.addGraphicFocusItems();
          break;
       case 105:
-         view.setFunctionMenu(Controller.modeI);
+         view.setFunctionMenu(Controller.graphicResizeItems);
          view.addGraphicFocusItems();
          break;
       default:

@@ -57,7 +57,7 @@ public final class MainScreen
 
     try
     {
-      controllers[0] = new SoftKeyBar("resource:///ui_image.gif", Controller.iconX, Controller.iconY, 22);
+      controllers[0] = new SoftKeyBar("resource:///ui_image.gif", Controller.layoutMasks, Controller.iconStrides, 22);
       getSoftKeyBar().setBgColor(Graphics.getColorOfName(0));
       getSoftKeyBar().setIconIndex(0);
       // paint draws the bar at its screen position, here (0, 208).

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 6: crop and resize as a user does them, and the crop window's rules. */
+/** Crop and resize as a user does them, and the crop window's rules. */
 class CropResizeJobsTest extends HostTestBase {
     static final String PIC = "/a/mobile/picture/t.jpg";
 

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.LocalizedStrings.*;
 
-/** Issue 5, items 1-8, on a 320x240 picture of four quadrants: red blue / green yellow. */
+/** The edits of the main screen, on a 320x240 picture of four quadrants: red blue / green yellow. */
 class EditJobsTest extends HostTestBase {
     static final String PIC = "/a/mobile/picture/q.jpg";
     static final Color[] QC = { Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW };
@@ -297,7 +297,7 @@ class EditJobsTest extends HostTestBase {
         assertEquals(cancelLabel, right());
     }
 
-    /** The issue says CLEAR applies; the code drops the preview, then runs the right soft action of the state it falls back to. */
+    /** CLEAR drops the preview, then runs the right soft action of the state it falls back to. */
     @Test
     void clearWithAPreviewDropsItAndRunsTheFallbackAction() throws Exception {
         startQuads();

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Issue 4.8: with the JVM's language set to Japanese the texts are the Japanese ones. */
+/** With the JVM's language set to Japanese the texts are the Japanese ones. */
 class JapaneseTextsTest extends HostTestBase {
 
     @Test

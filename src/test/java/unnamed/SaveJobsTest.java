@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 8: Save and Save As, through the host as a user would. */
+/** Save and Save As, through the host as a user would. */
 class SaveJobsTest extends HostTestBase {
     static final String PICTURES = "a/mobile/picture/";
 
@@ -211,7 +211,7 @@ class SaveJobsTest extends HostTestBase {
         assertEquals("Save As", host.softLabel(1));
     }
 
-    @Test // issue 11
+    @Test
     void aCancelledSaveStaysCancelledWhenTheNextSaveStarts() throws IOException {
         writePicture("/a/mobile/picture/big.jpg", 3000, 2250, Color.GRAY, Color.WHITE);
         start("/a/mobile/picture/big.jpg");

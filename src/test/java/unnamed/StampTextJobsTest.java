@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 7: stamps and texts on the picture, through the host as a user would. */
+/** Stamps and texts on the picture, through the host as a user would. */
 class StampTextJobsTest extends HostTestBase {
     static final String GREY = "/a/mobile/picture/grey.jpg";
     static final Color BG = new Color(0x808080), RED = new Color(0xE8304A), YELLOW = new Color(0xFFD21F);

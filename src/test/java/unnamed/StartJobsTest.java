@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Issue 4: start, main screen, function menu and exit. */
+/** Start, main screen, function menu and exit. */
 class StartJobsTest extends HostTestBase {
 
     @Test
