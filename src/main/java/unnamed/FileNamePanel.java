@@ -70,7 +70,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
         optionList = new ListBox(5);
         optionList.setSize(1000, 25);
         // List order is fixed: index 0 is the phone, and index 1 is microSD only when a card is
-        // present. selectedValue depends on this order.
+        // present. getSelectedRoot depends on this order.
         optionList.append(LocalizedStrings.phoneLabel);
         if (FileSystemUtil.sdAvailable) {
             optionList.append(LocalizedStrings.microSdLabel);
@@ -93,7 +93,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
      * otherwise the phone is selected. For example, if index 1 was selected and the card has gone,
      * index 0 is selected.
      */
-    public final void getLabel() {
+    public final void refreshRoots() {
         FileSystemUtil.scanRoots();
 
         if (optionList != null) {
@@ -118,7 +118,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
      * Same trim and 29-character cap as componentAction. Returns null when the name is null or
      * empty.
      */
-    public final String activate() {
+    public final String getFileName() {
         fileName = StringUtils.trimSpaces(fileName);
         if (fileName != null && fileName.length() > 29) {
             fileName = fileName.substring(0, 29);
@@ -134,7 +134,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
      * Index 1 maps to the SD root. Any other index, including -1 for no selection, falls back to
      * the user root.
      */
-    public final String selectedValue() {
+    public final String getSelectedRoot() {
         switch (selectedOption()) {
             case 0:
                 return FileSystemUtil.getUserRoot();
@@ -188,7 +188,7 @@ public final class FileNamePanel extends Panel implements ComponentListener, Sof
             // The flag is cleared before the rebuild, so a list event during getLabel does not
             // start another rebuild.
             listChanged = false;
-            getLabel();
+            refreshRoots();
         }
     }
 

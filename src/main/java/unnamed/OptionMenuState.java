@@ -14,8 +14,8 @@ import java.util.Enumeration;
  * shares one set.
  */
 public final class OptionMenuState implements UiHandle {	
-	private byte aPanel = 0;
-	private byte bPanel = 2;
+	private byte rightActionKind = 0;
+	private byte leftActionKind = 2;
 
 	private static int newWidth;
 	private static int newHeight;
@@ -75,19 +75,19 @@ public final class OptionMenuState implements UiHandle {
 	};
 	
 	public final byte getLeftActionKind() {
-		return bPanel;
+		return leftActionKind;
 	}
 	
 	public final byte getRightActionKind() {
-		return aPanel;
+		return rightActionKind;
 	}
 
 	/**
 	 * The stored value is what getRightActionKind returns later.
 	 */
 	public final void setRightActionKind(byte key) {
-		aPanel = key;
-		UiHandle.uiInstance.setRightLabelKind(aPanel);
+		rightActionKind = key;
+		UiHandle.uiInstance.setRightLabelKind(rightActionKind);
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public final class SettingsPanel extends Panel {
 
 	public SettingsPanel(String str, int mode, int option) {
 		buildLayout();
-		setText3(str);
+		setText(str);
 		selectMode(mode);
 		selectOption(option);
 	}
@@ -151,7 +151,7 @@ public final class SettingsPanel extends Panel {
 		});
 	}
 
-	public final void setText3(String str) {
+	public final void setText(String str) {
 		text = str;
 		inputBox.setText(text);
 	}
@@ -160,7 +160,7 @@ public final class SettingsPanel extends Panel {
 	 * Cuts the stored text to 50 characters. This throws if no text has been set yet, as with the
 	 * no-argument constructor.
 	 */
-	public final String getText2() {
+	public final String getText() {
 		if (text.length() >= 50)
 			text = text.substring(0, 50);
 		return text;

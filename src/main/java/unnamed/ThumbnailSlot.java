@@ -17,13 +17,13 @@ public final class ThumbnailSlot {
 
     /**
      * Costruisce una ThumbnailSlot
-     * @param theINSTANCE la finestra di appartenenza
+     * @param canvas la finestra di appartenenza
      * @param initialX la coord x dell'angolo in alto a sinistra
      * @param initialY la coord y dell'angolo in alto a sinistra
      */
-    public ThumbnailSlot(StampGridCanvas theINSTANCE, int initialX, int initialY)
+    public ThumbnailSlot(StampGridCanvas canvas, int initialX, int initialY)
     {
-      owner = theINSTANCE;
+      owner = canvas;
       // A new slot starts as loading, so the canvas treats it as not yet loaded and not
       // selectable.
       image = StampGridCanvas.getLoadingImage();

@@ -150,7 +150,7 @@ public final class UiController implements Controller {
          // This call itself blocks for up to three seconds in showMessage.
          this.showMessageAndExit(LocalizedStrings.microSdRemovedMessage, LocalizedStrings.exitingMessage);
       } else if (this.fileNamePanel != null) {
-         this.fileNamePanel.getLabel();
+         this.fileNamePanel.refreshRoots();
          this.fileNamePanel.listChanged = true;
       }
 
@@ -443,24 +443,24 @@ public final class UiController implements Controller {
          public void activate() {
             // A null or empty name leaves the panel open; invalid characters or a reserved prefix
             // show a message and keep it open.
-            if (UiController.getFileNamePanel(UiController.this).activate() != null && UiController.getFileNamePanel(UiController.this).activate().length() > 0) {
-               if (StringUtils.hasInvalidChars(UiController.getFileNamePanel(UiController.this).activate())) {
+            if (UiController.getFileNamePanel(UiController.this).getFileName() != null && UiController.getFileNamePanel(UiController.this).getFileName().length() > 0) {
+               if (StringUtils.hasInvalidChars(UiController.getFileNamePanel(UiController.this).getFileName())) {
                   UiController.getFileNamePanel(UiController.this).showMessage(UiController.getFileNamePanel(UiController.this).getSelf(), LocalizedStrings.invalidCharactersMessage);
                   return;
                }
 
-               if (StringUtils.hasReservedPrefix(UiController.getFileNamePanel(UiController.this).activate())) {
+               if (StringUtils.hasReservedPrefix(UiController.getFileNamePanel(UiController.this).getFileName())) {
                   UiController.getFileNamePanel(UiController.this).showMessage(UiController.getFileNamePanel(UiController.this).getSelf(), LocalizedStrings.invalidFirstCharacterMessage);
                   return;
                }
 
                // Folder and name are stored before the existence check, so they stay set even if
                // the overwrite is declined.
-               Editor.getInstance().setFolder(UiController.getFileNamePanel(UiController.this).selectedValue());
-               Editor.getInstance().setPictureName(UiController.getFileNamePanel(UiController.this).activate());
+               Editor.getInstance().setFolder(UiController.getFileNamePanel(UiController.this).getSelectedRoot());
+               Editor.getInstance().setPictureName(UiController.getFileNamePanel(UiController.this).getFileName());
                // The path is folder + picture dir + name + ".jpg" with no separator added here; an
                // existing file leads to a confirm of kind 1.
-               if (FileSystemUtil.fileExists((new StringBuffer()).append(UiController.getFileNamePanel(UiController.this).selectedValue()).append(FileSystemUtil.getPictureDir(Editor.getInstance().buildPicturePath())).append(UiController.getFileNamePanel(UiController.this).activate()).append(".jpg").toString())) {
+               if (FileSystemUtil.fileExists((new StringBuffer()).append(UiController.getFileNamePanel(UiController.this).getSelectedRoot()).append(FileSystemUtil.getPictureDir(Editor.getInstance().buildPicturePath())).append(UiController.getFileNamePanel(UiController.this).getFileName()).append(".jpg").toString())) {
                   Editor.view.showConfirm(LocalizedStrings.saveOverOriginalQuestion, LocalizedStrings.fileExistsMessage, (byte)1);
                } else {
                   UiController.startSaveOf(UiController.this);
@@ -514,11 +514,11 @@ public final class UiController implements Controller {
 
          public void activate() {
             // Null, empty or blank text leaves the panel open without change.
-            if (UiController.getInputPanel(UiController.this).getText2() != null && UiController.getInputPanel(UiController.this).getText2().length() > 0 && !StringUtils.isBlank(UiController.getInputPanel(UiController.this).getText2())) {
+            if (UiController.getInputPanel(UiController.this).getText() != null && UiController.getInputPanel(UiController.this).getText().length() > 0 && !StringUtils.isBlank(UiController.getInputPanel(UiController.this).getText())) {
                if (this.editing) {
-                  MainScreen.updateCurrentMedia(UiController.getInputPanel(UiController.this).getText2(), UiController.getInputPanel(UiController.this).getSelectedMode(), UiController.getInputPanel(UiController.this).getSelectedOption());
+                  MainScreen.updateCurrentMedia(UiController.getInputPanel(UiController.this).getText(), UiController.getInputPanel(UiController.this).getSelectedMode(), UiController.getInputPanel(UiController.this).getSelectedOption());
                } else {
-                  MainScreen.addMedia(UiController.getInputPanel(UiController.this).getText2(), UiController.getInputPanel(UiController.this).getSelectedMode(), UiController.getInputPanel(UiController.this).getSelectedOption());
+                  MainScreen.addMedia(UiController.getInputPanel(UiController.this).getText(), UiController.getInputPanel(UiController.this).getSelectedMode(), UiController.getInputPanel(UiController.this).getSelectedOption());
                }
 
                // History is committed and action 36 runs only while the clock state is inactive.
