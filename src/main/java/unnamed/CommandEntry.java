@@ -9,13 +9,13 @@ import java.util.Vector;
 public final class CommandEntry {
    private final String title;
    private final Vector items;
-   private final byte levelByte;
+   private final byte mode;
    private int position;
 
-   public CommandEntry(String title, Vector items, byte levelByte) {
+   public CommandEntry(String title, Vector items, byte mode) {
       this.title = title;
       this.items = items;
-      this.levelByte = levelByte;
+      this.mode = mode;
    }
 
    public final Vector getItems() {
@@ -25,7 +25,7 @@ public final class CommandEntry {
    /**
     * Steps back one item, wrapping from the first to the last.
     */
-   public final SoftKeyAction getFirstAction() {
+   public final SoftKeyAction previousAction() {
       position = position > 0 ? position - 1 : items.size() - 1;
       return (SoftKeyAction) items.elementAt(position);
    }
@@ -33,7 +33,7 @@ public final class CommandEntry {
    /**
     * Steps forward one item, wrapping from the last to the first.
     */
-   public final SoftKeyAction getSecondAction() {
+   public final SoftKeyAction nextAction() {
       position = position < items.size() - 1 ? position + 1 : 0;
       return (SoftKeyAction) items.elementAt(position);
    }
@@ -42,11 +42,11 @@ public final class CommandEntry {
       return items.size();
    }
 
-   public final byte getLevelByte() {
-      return levelByte;
+   public final byte getMode() {
+      return mode;
    }
 
-   public final String getText() {
+   public final String getCurrentLabel() {
       return ((SoftKeyAction) items.elementAt(position)).getLabel();
    }
 
@@ -57,11 +57,11 @@ public final class CommandEntry {
       return position == 0 ? -1 : position;
    }
 
-   public final void setState(int state) {
+   public final void setPosition(int state) {
       position = state;
    }
 
-   public final String[] getMinValue() {
+   public final String[] getItemLabels() {
       String[] labels = new String[items.size()];
       for (int i = 0; i < labels.length; i++) {
          labels[i] = ((SoftKeyAction) items.elementAt(i)).getLabel();
@@ -69,7 +69,7 @@ public final class CommandEntry {
       return labels;
    }
 
-   public final String getMaxValue() {
+   public final String getTitle() {
       return title;
    }
 }

@@ -253,7 +253,7 @@ public final class Editor {
     * Resets every CommandEntry in the table to state 0.
     */
    public static void resetEntries() {
-      for(Enumeration en = CommandTable.entries.elements(); en.hasMoreElements(); ((CommandEntry)en.nextElement()).setState(0)) {
+      for(Enumeration en = CommandTable.entries.elements(); en.hasMoreElements(); ((CommandEntry)en.nextElement()).setPosition(0)) {
       }
 
    }
@@ -462,7 +462,7 @@ public final class Editor {
    public final void showCommand(byte command) {
       this.command = command;
       CommandEntry entry = (CommandEntry)CommandTable.entries.get(new Byte(command));
-      view.setInfoBar(entry.getMinValue(), entry.getMaxValue());
+      view.setInfoBar(entry.getItemLabels(), entry.getTitle());
    }
 
    /**
@@ -470,14 +470,14 @@ public final class Editor {
     * anything else none.
     */
    public final void activateCommand(byte command, byte action) {
-      int levelByte = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getCount();
+      int itemCount = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getCount();
       SoftKeyAction softKey = null;
       switch(action) {
       case 2:
-         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getFirstAction();
+         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).previousAction();
          break;
       case 3:
-         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getSecondAction();
+         softKey = ((CommandEntry)CommandTable.entries.get(new Byte(command))).nextAction();
       }
 
       if (softKey != null) {
@@ -485,11 +485,11 @@ public final class Editor {
       }
 
       view.repaintCanvas();
-      if (levelByte != 0) {
+      if (itemCount != 0) {
          // This uses the position of the current command, not of the argument. -1 means it has no
          // position, and then mode 1 is used.
          if (command != 19 && command != 100 && getCurrentPosition() != -1) {
-            document.setMode(((CommandEntry)CommandTable.entries.get(new Byte(command))).getLevelByte());
+            document.setMode(((CommandEntry)CommandTable.entries.get(new Byte(command))).getMode());
          } else if (getCurrentPosition() == -1) {
             document.setMode((byte)1);
          }
@@ -550,7 +550,7 @@ public final class Editor {
       case 3:
       case 19:
       case 100:
-         value = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getText();
+         value = ((CommandEntry)CommandTable.entries.get(new Byte(command))).getCurrentLabel();
          break;
       case 4:
          value = String.valueOf(brightnessPosition);
