@@ -44,11 +44,11 @@ public final class ActionController implements UiHandle {
 			break;
 		case 5:
 			uiInstance.releaseLeft();
-			applyMode((byte) 2);
+			handleDirection((byte) 2);
 			break;
 		case 6:
 			uiInstance.releaseRight();
-			applyMode((byte) 3);
+			handleDirection((byte) 3);
 			break;
 		case 9:
 			uiInstance.pressLeft();
@@ -76,7 +76,7 @@ public final class ActionController implements UiHandle {
 			else if (getRightActionKind() == 3) {
 				// Before action 3 runs, the mode is re-applied from Editor.command. This does
 				// nothing while one of the modes 101 to 105 is active.
-				applyCurrentMode();
+				restoreCommandMode();
 				runAction(action);
 			}
 			break;
@@ -85,12 +85,12 @@ public final class ActionController implements UiHandle {
 				switch (counter) {
 				case 7:
 					uiInstance.releaseUp();
-					applyMode((byte) 0);
+					handleDirection((byte) 0);
 					break;
 
 				case 8:
 					uiInstance.releaseDown();
-					applyMode((byte) 1);
+					handleDirection((byte) 1);
 					break;
 
 				case 11:
@@ -121,11 +121,11 @@ public final class ActionController implements UiHandle {
 			Editor.view.showFileNamePanel((byte) 1);
 			break;
 		case 2:
-			applyCurrentMode();
+			restoreCommandMode();
 			uiInstance.showMainMenu();
 			break;
 		case 3:
-			handleMode();
+			applyEdit();
 			break;
 		}
 	}
@@ -133,7 +133,7 @@ public final class ActionController implements UiHandle {
 	/**
 	 * Leaves the mode as it is while it is one of 101 to 105.
 	 */
-	private final void applyCurrentMode() {
+	private final void restoreCommandMode() {
 		if (!isPlacingMode()) {
 			Editor.getDefaultState().markDone();
 			setCommandMode(Editor.command);
@@ -141,7 +141,7 @@ public final class ActionController implements UiHandle {
 		}
 	}
 
-	private final void handleMode() {
+	private final void applyEdit() {
 		switch (Editor.command) {
 		case 0:
 		case 3:
@@ -181,7 +181,7 @@ public final class ActionController implements UiHandle {
 	 * or 3. After that, outside modes 101 to 105, arg 0 steps to the next command in sequence and
 	 * arg 1 to the previous one.
 	 */
-	private static void applyMode(byte arg) {
+	private static void handleDirection(byte arg) {
 		switch (mode) {
 		case 0:
 		case 3:

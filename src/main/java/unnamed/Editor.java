@@ -598,7 +598,7 @@ public final class Editor {
 
    /**
     * 101 and 102 share the crop label, 103 the text label, and 104 and 105 the graphic label.
-    * Resize and crop labels are matched by backIfNeeded and finishEdit.
+    * Resize and crop labels are matched by restoreCommandsIfSizeUndone and finishEdit.
     */
    public static String getLabelForCommand(byte command) {
       String label;
@@ -686,7 +686,7 @@ public final class Editor {
    /**
     * Requires a non-empty undo stack.
     */
-   public final void backIfNeeded() {
+   public final void restoreCommandsIfSizeUndone() {
       if (undoStack.lastElement() == getLabelForCommand((byte)2) || undoStack.lastElement() == getLabelForCommand((byte)1)) {
          CommandTable.restoreDefaults();
          this.selectCommand((byte)127);

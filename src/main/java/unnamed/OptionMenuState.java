@@ -497,7 +497,7 @@ public final class OptionMenuState implements UiHandle {
 			break;			
 		case 3:
 			Editor.document.setStatus((byte) 1);
-			Editor.getInstance().backIfNeeded();
+			Editor.getInstance().restoreCommandsIfSizeUndone();
 			Editor.getOptionState().refresh();
 			ActionController.setCommandMode(Editor.command);
 			UiHandle.uiInstance.resetMain();
@@ -705,10 +705,10 @@ public final class OptionMenuState implements UiHandle {
 	/**
 	 * Editor.selectedCommand must be within 0 to 5, because it indexes menuLabels.
 	 */
-	public final static void selectItem(byte command, byte statusA) {
+	public final static void selectItem(byte command, byte barLayout) {
 		UiHandle.uiInstance.setMediaInfo(menuLabels[Editor.selectedCommand]);
 		Editor.getInstance().selectCommand(command);
-		UiHandle.uiInstance.setBarLayout(statusA);
+		UiHandle.uiInstance.setBarLayout(barLayout);
 		UiHandle.uiInstance.resetMain();
 	}
 
